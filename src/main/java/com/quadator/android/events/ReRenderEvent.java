@@ -1,0 +1,7 @@
+package com.quadator.android.events;
+
+/**
+ * Has no fields; posting an instance is the whole signal.
+ */
+public class ReRenderEvent {
+}
