@@ -1,0 +1,5 @@
+package com.quadator.quadator_model.models;
+
+public class BlockedUser {
+    public PublicUser block;
+}

@@ -1,0 +1,5 @@
+package com.quadator.quadator_model.models;
+
+public class Channel {
+    public String uid;
+}

@@ -1,0 +1,4 @@
+package com.quadator.quadator_model.models;
+
+public class QuadatorPlusCourse {
+}

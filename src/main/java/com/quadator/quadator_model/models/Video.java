@@ -1,0 +1,6 @@
+package com.quadator.quadator_model.models;
+
+import io.realm.RealmObject;
+
+public class Video extends RealmObject {
+}

@@ -1,0 +1,69 @@
+// Stand-in for Realm's generated proxy of PostItemValue: the managed subclass and the static entry points
+// that the mediators call, each handing the work to RealmProxies.
+package io.realm;
+
+import android.util.JsonReader;
+
+import com.quadator.quadator_model.models.PostItemValue;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.SharedRealm;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class PostItemValueRealmProxy extends PostItemValue implements RealmObjectProxy {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return RealmProxies.getExpectedObjectSchemaInfo(PostItemValue.class);
+    }
+
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
+        return RealmProxies.validateTable(sharedRealm, PostItemValue.class);
+    }
+
+    public static List<String> getFieldNames() {
+        return RealmProxies.getFieldNames(PostItemValue.class);
+    }
+
+    public static String getTableName() {
+        return RealmProxies.getTableName(PostItemValue.class);
+    }
+
+    public static PostItemValue copyOrUpdate(Realm realm, PostItemValue object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+        return RealmProxies.copyOrUpdate(realm, object, update, cache);
+    }
+
+    public static void insert(Realm realm, PostItemValue object, Map<RealmModel, Long> cache) {
+        RealmProxies.insert(realm, object, cache, false);
+    }
+
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        RealmProxies.insert(realm, objects, cache, false);
+    }
+
+    public static void insertOrUpdate(Realm realm, PostItemValue object, Map<RealmModel, Long> cache) {
+        RealmProxies.insert(realm, object, cache, true);
+    }
+
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        RealmProxies.insert(realm, objects, cache, true);
+    }
+
+    public static PostItemValue createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) {
+        return RealmProxies.createOrUpdateUsingJsonObject(realm, PostItemValue.class, json, update);
+    }
+
+    public static PostItemValue createUsingJsonStream(Realm realm, JsonReader reader) throws IOException {
+        return RealmProxies.createUsingJsonStream(realm, PostItemValue.class, reader);
+    }
+
+    public static PostItemValue createDetachedCopy(PostItemValue object, int currentDepth, int maxDepth, Map<RealmModel, CacheData<RealmModel>> cache) {
+        return RealmProxies.createDetachedCopy(object, currentDepth, maxDepth, cache);
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for Realm's generated proxy of PublicUser: the managed subclass and the static entry points
+// that the mediators call, each handing the work to RealmProxies.
+package io.realm;
+
+import android.util.JsonReader;
+
+import com.quadator.quadator_model.models.PublicUser;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.SharedRealm;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class PublicUserRealmProxy extends PublicUser implements RealmObjectProxy {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return RealmProxies.getExpectedObjectSchemaInfo(PublicUser.class);
+    }
+
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
+        return RealmProxies.validateTable(sharedRealm, PublicUser.class);
+    }
+
+    public static List<String> getFieldNames() {
+        return RealmProxies.getFieldNames(PublicUser.class);
+    }
+
+    public static String getTableName() {
+        return RealmProxies.getTableName(PublicUser.class);
+    }
+
+    public static PublicUser copyOrUpdate(Realm realm, PublicUser object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+        return RealmProxies.copyOrUpdate(realm, object, update, cache);
+    }
+
+    public static void insert(Realm realm, PublicUser object, Map<RealmModel, Long> cache) {
+        RealmProxies.insert(realm, object, cache, false);
+    }
+
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        RealmProxies.insert(realm, objects, cache, false);
+    }
+
+    public static void insertOrUpdate(Realm realm, PublicUser object, Map<RealmModel, Long> cache) {
+        RealmProxies.insert(realm, object, cache, true);
+    }
+
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        RealmProxies.insert(realm, objects, cache, true);
+    }
+
+    public static PublicUser createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) {
+        return RealmProxies.createOrUpdateUsingJsonObject(realm, PublicUser.class, json, update);
+    }
+
+    public static PublicUser createUsingJsonStream(Realm realm, JsonReader reader) throws IOException {
+        return RealmProxies.createUsingJsonStream(realm, PublicUser.class, reader);
+    }
+
+    public static PublicUser createDetachedCopy(PublicUser object, int currentDepth, int maxDepth, Map<RealmModel, CacheData<RealmModel>> cache) {
+        return RealmProxies.createDetachedCopy(object, currentDepth, maxDepth, cache);
+    }
+}
