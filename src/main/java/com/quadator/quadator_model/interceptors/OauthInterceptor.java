@@ -61,6 +61,8 @@ public class OauthInterceptor implements Interceptor {
             Response response = chain.proceed(newRequest);
 
             if (response.code() == UNAUTHORIZED_STATUS_CODE) {
+                // The rejected response is released before the request goes out again.
+                response.close();
                 // Only one thread refreshes at a time. The others wait, then use the token it
                 // stored.
                 Boolean lockAcquired = syncObjectInstance.getRefreshLock();
