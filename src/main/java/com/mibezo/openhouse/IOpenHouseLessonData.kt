@@ -2,8 +2,8 @@ package com.mibezo.openhouse
 
 interface IOpenHouseLessonData {
   val duration: Int
-  val title: String
-  val description: String
+  val title: String?
+  val description: String?
   val id: String
   val goalUid: String
   val uid: String

@@ -124,7 +124,7 @@ class OpenHouseMinimizedView @JvmOverloads constructor(
     educatorCount = findViewById(R.id.educatorCount)
 
     // Applies the theme that was skipped while the view was not yet inflated.
-    updateTheme(OpenHouseSessionManager.currentTheme)
+    updateTheme(OpenHouseSessionManager.getCurrentTheme())
     container.setOnClickListener {
       OpenHouseSessionManager.resumeSession(context)
     }

@@ -59,7 +59,7 @@ class OpenHouseService : Service() {
         // Both locks are non-reference-counted, so one release frees each lock however often it
         // was acquired. The Wi-Fi lock is only checked when the wake lock is being taken anew.
         if (mWakeLock == null || mWakeLock?.isHeld == false) {
-            val manager = getSystemService(PowerManager.POWER_SERVICE) as PowerManager
+            val manager = getSystemService(Context.POWER_SERVICE) as PowerManager
             mWakeLock = manager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, packageName + ":open-house-wake-lock")
             mWakeLock?.setReferenceCounted(false)
             // 60 * 60 * 1000 * 3 = 10,800,000 ms. The wake lock then times out on its own even if

@@ -154,7 +154,7 @@ public class NetworkAuthTest {
             public void onResponse(Call<PrivateUser> call, Response<PrivateUser> response) { events.add(response.isSuccessful() ? "network " + response.body().first_name : "error " + response.code()); }
             public void onFailure(Call<PrivateUser> call, Throwable t) { events.add("failure"); }
             public void cacheResponse(Call<PrivateUser> call, PrivateUser value) { events.add("cache " + value.first_name); }
-            public void sameResponse(Call<PrivateUser> call, Response response) { events.add("same"); }
+            public void sameResponse(Call<PrivateUser> call, Response<PrivateUser> response) { events.add("same"); }
         };
         callBack.delay = 0;
         runOnMain(callBack, events, 1);

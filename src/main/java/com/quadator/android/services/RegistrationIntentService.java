@@ -50,7 +50,7 @@ public class RegistrationIntentService extends IntentService {
     public void onHandleIntent(Intent intent) {
         PreferencesStore preferencesStore = MyApplication.instance().getPreferencesStore();
         try {
-            String cachedToken = getToken(this);
+            String cachedToken = getGcmToken(this);
             if (!MyApplication.instance().getPreferencesStore().gcmSentToServer().get(false))
                 sendRegistrationToServer(cachedToken);
             if (!MyApplication.instance().getPreferencesStore().interGcmComSent().get(false))
@@ -67,7 +67,7 @@ public class RegistrationIntentService extends IntentService {
      * This is a blocking call that throws IOException when no token can be obtained, so it must
      * not run on the main thread.
      */
-    public static String getToken(Context context) throws IOException {
+    public static String getGcmToken(Context context) throws IOException {
         String cachedToken;
         InstanceID instanceID = InstanceID.getInstance(context);
         cachedToken = instanceID.getToken(context.getString(R.string.gcm_defaultSenderId),

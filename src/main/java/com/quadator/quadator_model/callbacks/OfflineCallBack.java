@@ -29,6 +29,6 @@ public abstract class OfflineCallBack <T> implements Callback<T> {
      * @param call the call the response belongs to
      * @param response the received response
      */
-    public abstract void sameResponse(Call<T> call, Response response);
+    public abstract void sameResponse(Call<T> call, Response<T> response);
 
 }

@@ -162,30 +162,30 @@ class OHRedirectionActivity : BaseActivity() {
         val goalUid = ohInfo.first.topologies.getOrNull(0)?.topology?.uid ?: ""
         val authToken = authInterface.accessToken.access_token!!
         val ohLessonData = object : IOpenHouseLessonData {
-            override fun getId() = ""
-            override fun getUid() = ohInfo.first.uid
-            override fun getGoalUid() = goalUid
-            override fun getGoalName() = ohInfo.first.topologies.getOrNull(0)?.topology?.name ?: ""
-            override fun getTitle() = ohInfo.first.title
-            override fun getStartTime() = ohInfo.first.start_time
-            override fun getDuration() = ohInfo.first.duration
-            override fun getDescription() = ohInfo.first.description
-            override fun getEducator() = ohInfo.first.users.map { it.user.toIUserModel("publisher") }
+            override val id = ""
+            override val uid = ohInfo.first.uid
+            override val goalUid = goalUid
+            override val goalName = ohInfo.first.topologies.getOrNull(0)?.topology?.name ?: ""
+            override val title = ohInfo.first.title
+            override val startTime = ohInfo.first.start_time
+            override val duration = ohInfo.first.duration
+            override val description = ohInfo.first.description
+            override val educator = ohInfo.first.users.map { it.user.toIUserModel("publisher") }
         }
         val userData = object : IUserModel {
 
-            override fun getUid() = ohInfo.second.uid
-            override fun getUsername() = ohInfo.second.username
-            override fun getFirstName() = ohInfo.second.first_name
-            override fun getLastName() = ohInfo.second.last_name
-            override fun getBio() = ohInfo.second.bio
-            override fun getAvatar() = ohInfo.second.avatar
-            override fun getRole() = "listener"
-            override fun getSubscriptionType(): String? = null
-            override fun isVerifiedEducator(): Boolean? = null
+            override val uid = ohInfo.second.uid
+            override val username = ohInfo.second.username
+            override val firstName = ohInfo.second.first_name
+            override val lastName = ohInfo.second.last_name
+            override val bio = ohInfo.second.bio
+            override val avatar = ohInfo.second.avatar
+            override val role = "listener"
+            override val subscriptionType: String? = null
+            override val isVerifiedEducator: Boolean? = null
         }
         // The current user always joins as "listener" in the light UI mode.
-        OpenHouseSessionManager.startOrResumeOpenHouseSession(this, authToken, ohLessonData, userData, uiMode = "light", productionServerUrl = urlConstants.getProductionServerUrl())
+        OpenHouseSessionManager.startOrResumeOpenHouseSession(this, authToken, ohLessonData, userData, theme = "light", apiHost = urlConstants.getProductionServerUrl())
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -215,13 +215,13 @@ class OHRedirectionActivity : BaseActivity() {
  * verified flag are always null.
  */
 fun UserDetails.toIUserModel(role: String) = object : IUserModel {
-    override fun getUid() = this@toIUserModel.uid
-    override fun getUsername() = this@toIUserModel.username
-    override fun getFirstName() = this@toIUserModel.first_name
-    override fun getLastName() = this@toIUserModel.last_name
-    override fun getBio() = ""
-    override fun getAvatar() = this@toIUserModel.avatar
-    override fun getRole() = role
-    override fun getSubscriptionType(): String? = null
-    override fun isVerifiedEducator(): Boolean? = null
+    override val uid = this@toIUserModel.uid
+    override val username = this@toIUserModel.username
+    override val firstName = this@toIUserModel.first_name
+    override val lastName = this@toIUserModel.last_name
+    override val bio = ""
+    override val avatar = this@toIUserModel.avatar
+    override val role = role
+    override val subscriptionType: String? = null
+    override val isVerifiedEducator: Boolean? = null
 }

@@ -1,0 +1,6 @@
+// Stand-in for React Native (com.facebook.react), whose JavaScript engine and bridge are native.
+package com.facebook.react.bridge;
+
+public interface Callback {
+    void invoke(Object... args);
+}

@@ -1,0 +1,10 @@
+// Stand-in for React Native (com.facebook.react), whose JavaScript engine and bridge are native.
+package com.facebook.react.bridge;
+
+public interface NativeModule {
+    String getName();
+
+    void initialize();
+
+    void invalidate();
+}

@@ -1,0 +1,38 @@
+// Stand-in for React Native (com.facebook.react), whose JavaScript engine and bridge are native.
+package com.facebook.react.bridge;
+
+/** A promise that hands its value, or its error as code and message, to one of two callbacks. */
+public class PromiseImpl implements Promise {
+    private final Callback resolve;
+    private final Callback reject;
+
+    public PromiseImpl(Callback resolve, Callback reject) {
+        this.resolve = resolve;
+        this.reject = reject;
+    }
+
+    @Override
+    public void resolve(Object value) {
+        if (resolve != null) resolve.invoke(value);
+    }
+
+    @Override
+    public void reject(String code, String message) {
+        reject(code, message, null);
+    }
+
+    @Override
+    public void reject(String code, Throwable throwable) {
+        reject(code, throwable.getMessage(), throwable);
+    }
+
+    @Override
+    public void reject(String code, String message, Throwable throwable) {
+        if (reject != null) reject.invoke(code, message, throwable);
+    }
+
+    @Override
+    public void reject(Throwable throwable) {
+        reject("EUNSPECIFIED", throwable.getMessage(), throwable);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for React Native (com.facebook.react), whose JavaScript engine and bridge are native.
+package com.facebook.react.bridge;
+
+public enum ReadableType {
+    Null,
+    Boolean,
+    Number,
+    String,
+    Map,
+    Array
+}

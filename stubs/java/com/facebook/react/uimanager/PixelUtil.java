@@ -1,0 +1,19 @@
+// Stand-in for React Native (com.facebook.react), whose JavaScript engine and bridge are native.
+package com.facebook.react.uimanager;
+
+import android.content.res.Resources;
+
+/** Converts between pixels and density-independent pixels of the screen. */
+public class PixelUtil {
+    public static float toPixelFromDIP(float value) {
+        return value * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    public static float toPixelFromDIP(double value) {
+        return toPixelFromDIP((float) value);
+    }
+
+    public static float toDIPFromPixel(float value) {
+        return value / Resources.getSystem().getDisplayMetrics().density;
+    }
+}

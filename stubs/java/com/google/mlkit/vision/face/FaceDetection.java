@@ -1,0 +1,10 @@
+// Stand-in for ML Kit face detection (a native model, not served): finds at most one face, the
+// region of the frame whose brightness differs from the frame border's, and gives its outline
+// as the face contour, with head angles 0.
+package com.google.mlkit.vision.face;
+
+public class FaceDetection {
+    public static FaceDetector getClient(FaceDetectorOptions options) {
+        return new FaceDetector(options);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for CameraView (com.otaliastudios.cameraview): no camera device exists here, so
+// pictures and preview frames are made from the image set with CameraView.setDeviceImage (a
+// plain grey frame when none is set).
+package com.otaliastudios.cameraview;
+
+import android.graphics.Bitmap;
+
+public interface BitmapCallback {
+    void onBitmapReady(Bitmap bitmap);
+}

@@ -1,0 +1,9 @@
+// Stand-in for Segment analytics (a tracking service): the fields of a tracked event.
+package com.segment.analytics;
+
+public class Properties extends ValueMap {
+    public Properties putValue(String key, Object value) {
+        put(key, value);
+        return this;
+    }
+}
