@@ -131,4 +131,22 @@ public class AppStartTest {
         assertEquals("http://127.0.0.1:9/", MyApplication.instance().getGlobalPreference("url_change_test", ""));
         assertEquals("http://127.0.0.1:9/", MyApplication.instance().getProductionServerUrl());
     }
+
+    @Test
+    public void authMigrationMovesAnOldInstallsUserAndTokenOnce() {
+        com.quadator.android.core.PreferencesStore store = MyApplication.instance().getPreferencesStore();
+        store.migratedVersionCode().put(0);
+        store.stringUserSelf().put("{\"username\":\"old\",\"first_name\":\"Olga\"}");
+        store.stringAccessToken().put("{\"access_token\":\"a1\",\"refresh_token\":\"r1\",\"expires_in\":60}");
+
+        com.quadator.android.util.AuthMigrationUtil.migrateAuth(MyApplication.VERSION_CODE,
+                QuadatorModelManager.getInstance().getAuthMigrationInterface(), store);
+        assertEquals("Olga", QuadatorModelManager.getInstance().getAuthInterface().getPrivateUser().first_name);
+        assertEquals("r1", AuthHelper.instance().getAccessToken().refresh_token);
+
+        store.stringAccessToken().put("{\"access_token\":\"a2\"}");
+        com.quadator.android.util.AuthMigrationUtil.migrateAuth(MyApplication.VERSION_CODE,
+                QuadatorModelManager.getInstance().getAuthMigrationInterface(), store);
+        assertEquals("a1", AuthHelper.instance().getAccessToken().access_token);
+    }
 }

@@ -1,6 +1,7 @@
 package com.quadator.quadator_model.models;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -116,5 +117,22 @@ public class ModelHelpersTest {
         assertEquals("1M", NumberUtil.format(1_000_000));
         assertEquals("-1.5k", NumberUtil.format(-1500));
         assertEquals("-9.2E", NumberUtil.format(Long.MIN_VALUE));
+    }
+
+    @Test
+    public void privateUserNameAndEqualityIgnoreLocalOnlyFields() {
+        PrivateUser a = new PrivateUser();
+        a.first_name = "Ann";
+        assertEquals("Ann", a.name());
+        a.last_name = "Lee";
+        assertEquals("Ann Lee", a.name());
+        PrivateUser b = new PrivateUser();
+        b.first_name = "Ann";
+        b.last_name = "Lee";
+        b.readonly = true;
+        b.jwt_token = "other";
+        assertEquals(a, b);
+        b.credits = 5;
+        assertFalse(a.equals(b));
     }
 }
