@@ -84,6 +84,26 @@ public class ReactContext extends ContextWrapper {
         return nativeModules.get(name);
     }
 
+    /** Calls a module's @ReactMethod as JavaScript does through the bridge; returns its result. */
+    public Object callNativeMethod(String moduleName, String methodName, Object... args) {
+        NativeModule module = nativeModules.get(moduleName);
+        if (module == null) throw new IllegalArgumentException("No native module " + moduleName);
+        for (java.lang.reflect.Method method : module.getClass().getDeclaredMethods()) {
+            if (method.getName().equals(methodName) && method.isAnnotationPresent(ReactMethod.class)
+                    && method.getParameterCount() == args.length) {
+                try {
+                    method.setAccessible(true);
+                    return method.invoke(module, args);
+                } catch (java.lang.reflect.InvocationTargetException e) {
+                    throw new RuntimeException(e.getCause());
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        throw new IllegalArgumentException(moduleName + " has no method " + methodName);
+    }
+
     public boolean hasActiveCatalystInstance() {
         return active;
     }

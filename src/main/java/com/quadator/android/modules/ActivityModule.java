@@ -118,6 +118,9 @@ public class ActivityModule extends ReactContextBaseJavaModule {
     }
     @ReactMethod
     public void openInBrowser(String url) {
+        if (mActivity != null) {
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
     }
 
     @ReactMethod
@@ -170,6 +173,11 @@ public class ActivityModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void share(String title, String text, String url) {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, url == null || url.isEmpty() ? text : text + "\n" + url);
+        mActivity.startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 
     @ReactMethod
