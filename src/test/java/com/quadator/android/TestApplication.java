@@ -1,5 +1,6 @@
 package com.quadator.android;
 
+import com.mibezo.openhouse.OpenHouseSessionManager;
 import com.quadator.android.core.ApplicationHelper;
 import com.quadator.android.core.MyApplication;
 import com.quadator.android.network.AuthHelper;
@@ -31,5 +32,6 @@ public class TestApplication extends MyApplication {
         ApplicationHelper.sInstance = null;
         setGlobalPreference("url_change_test", server.url());
         super.onCreate();
+        OpenHouseSessionManager.INSTANCE.onSessionEnd(this);
     }
 }

@@ -23,6 +23,7 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
+import com.mibezo.openhouse.OpenHouseExitProvider;
 import com.mibezo.openhouse.OpenHouseSessionManager;
 import com.quadator.R;
 import com.quadator.android.core.BaseActivity;
@@ -32,10 +33,14 @@ import com.quadator.android.network.AuthHelper;
 import com.quadator.android.receivers.NetworkChangeReceiver;
 import com.quadator.android.util.RxSchedulerHelper;
 import com.quadator.android.util.functions.AndroidUtils;
+import com.quadator.android.views.OpenHouseExitConfirmBs;
 import com.quadator.quadator_model.QuadatorModelManager;
 import com.quadator.quadator_model.models.PrivateUser;
 
 import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -45,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * activity-result events to the React instance manager.
  */
 public class QuadatorReactActivity extends BaseActivity implements
-        DefaultHardwareBackBtnHandler, PermissionAwareActivity {
+        DefaultHardwareBackBtnHandler, PermissionAwareActivity, OpenHouseExitProvider {
 
     public ReactRootView mReactRootView;
     public ReactInstanceManager mReactInstanceManager;
@@ -330,6 +335,15 @@ public class QuadatorReactActivity extends BaseActivity implements
                 return true;
             }
         });
+    }
+
+    /**
+     * Asks before leaving a running open house session: onConfirm runs after the session ends,
+     * onCancel when the sheet closes otherwise.
+     */
+    @Override
+    public void showOpenHouseAbandonDialog(Function0<Unit> onConfirm, Function0<Unit> onCancel) {
+        OpenHouseExitConfirmBs.Companion.show(getSupportFragmentManager(), onConfirm, onCancel);
     }
 
     @Override
