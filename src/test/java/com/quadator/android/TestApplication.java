@@ -32,6 +32,9 @@ public class TestApplication extends MyApplication {
         ApplicationHelper.sInstance = null;
         setGlobalPreference("url_change_test", server.url());
         super.onCreate();
+        // Work an earlier test left running may have made them again from its model graph.
+        AuthHelper.sInstance = null;
+        ApplicationHelper.sInstance = null;
         OpenHouseSessionManager.INSTANCE.onSessionEnd(this);
     }
 }
