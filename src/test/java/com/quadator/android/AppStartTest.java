@@ -57,7 +57,7 @@ public class AppStartTest {
     static void waitFor(java.util.function.BooleanSupplier condition) {
         long until = System.currentTimeMillis() + 8000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.yield();
         }
         assertTrue(condition.getAsBoolean());
