@@ -1,5 +1,6 @@
 // Stand-in for topsnackbar (not served): a message bar shown at the top of the given parent,
-// its text in the snackbar_text view of its own layout. A duration of -2 (indefinite) or 0
+// its text in the snackbar_text view of its own layout; one is shown at a time, a new one
+// replacing the shown one. A duration of -2 (indefinite) or 0
 // keeps it until dismissed; -1 is short and any other value is its time in milliseconds.
 package com.androidadvance.topsnackbar;
 
@@ -23,6 +24,7 @@ public class TSnackbar {
     final View view;
     final int duration;
     final Handler handler = new Handler(Looper.getMainLooper());
+    static TSnackbar shown;
 
     TSnackbar(ViewGroup parent, CharSequence text, int duration) {
         this.parent = parent;
@@ -41,6 +43,8 @@ public class TSnackbar {
     }
 
     public void show() {
+        if (shown != null && shown != this) shown.dismiss();
+        shown = this;
         if (view.getParent() == null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
