@@ -2,10 +2,7 @@
 // Maven resolved (target/aars-main.txt, target/aars-test.txt), puts their classes where javac,
 // kotlinc and surefire see them, compiles the resources of the app and the libraries with aapt
 // into target/resources.ap_ and writes the R classes (the app's and each library's own).
-// It also copies src/main/java, less the files still excluded from the build, to
-// target/included-src, the one source folder that javac and kotlinc read.
-// Arguments: target directory, aapt command, framework-res.apk, excluded files (comma separated,
-// relative to src/main/java).
+// Arguments: target directory, aapt command, framework-res.apk.
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -22,20 +19,6 @@ public class PrepareAars {
         Path target = Paths.get(args[0]).toAbsolutePath();
         Path work = target.resolve("aar");
         Path rDir = target.resolve("generated-sources/r");
-        Set<String> excluded = new HashSet<>();
-        for (String e : (args.length > 3 ? args[3] : "").split(",")) if (!e.isBlank()) excluded.add(e.trim());
-        Path included = target.resolve("included-src");
-        deleteTree(included);
-        Path src = Paths.get("src/main/java");
-        try (Stream<Path> s = Files.walk(src)) {
-            for (Path f : (Iterable<Path>) s::iterator) {
-                String rel = src.relativize(f).toString().replace(File.separatorChar, '/');
-                // Ant reads "$$" in an argument as "$", so BaseInfiniteFragment$$Icepick arrives with one.
-                if (Files.isDirectory(f) || excluded.contains(rel) || excluded.contains(rel.replace("$$", "$"))) continue;
-                Files.createDirectories(included.resolve(rel).getParent());
-                Files.copy(f, included.resolve(rel));
-            }
-        }
         List<String> main = list(target.resolve("aars-main.txt"));
         List<String> test = list(target.resolve("aars-test.txt"));
         test.removeAll(main);

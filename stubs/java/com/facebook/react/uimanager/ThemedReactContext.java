@@ -25,6 +25,11 @@ public class ThemedReactContext extends ReactContext {
     }
 
     @Override
+    public <T extends com.facebook.react.bridge.NativeModule> T getNativeModule(Class<T> moduleInterface) {
+        return reactApplicationContext.getNativeModule(moduleInterface);
+    }
+
+    @Override
     public android.app.Activity getCurrentActivity() {
         return reactApplicationContext.getCurrentActivity();
     }

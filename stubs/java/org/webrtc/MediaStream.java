@@ -1,0 +1,19 @@
+// Stand-in for the WebRTC library (org.webrtc), whose native engine and this API are not served:
+// video frames and EGL contexts are plain objects; nothing is decoded or drawn with GL.
+package org.webrtc;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MediaStream {
+    public final List<VideoTrack> videoTracks = new ArrayList<>();
+    final String id;
+
+    public MediaStream(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+}
