@@ -84,6 +84,17 @@ public class CameraTest {
         processor.cleanUp();
     }
 
+    @Test
+    public void profilePhotoAsksForTheCameraAndStartsCheckingFacesOnceGranted() {
+        ProfilePhotoActivity activity = Robolectric.buildActivity(ProfilePhotoActivity.class).setup().get();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(null, activity.faceProcessor);
+        shadowOf(MyApplication.instance()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(activity.PERMISSION_REQUEST_CODE, new String[]{Manifest.permission.CAMERA},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertTrue(activity.faceProcessor != null);
+    }
+
     ProfilePhotoActivity open() {
         shadowOf(MyApplication.instance()).grantPermissions(Manifest.permission.CAMERA);
         ProfilePhotoActivity activity = Robolectric.buildActivity(ProfilePhotoActivity.class).setup().get();

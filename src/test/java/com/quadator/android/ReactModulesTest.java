@@ -148,4 +148,16 @@ public class ReactModulesTest {
         assertEquals("https://learning.example/help", shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(true, react.getNativeModule("Activity") instanceof com.quadator.android.modules.ActivityModule);
     }
+
+    @Test
+    public void imagePickerOpensTheProfilePhotoScreenAndHandsThePathBack() {
+        List<Object> paths = new ArrayList<>();
+        react.callNativeMethod("ImagePicker", "captureCoursePhoto", (com.facebook.react.bridge.Callback) args -> paths.add(args[0]));
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(com.quadator.android.screens.production.ProfilePhotoActivity.class.getName(), opened.getComponent().getClassName());
+
+        activity.onActivityResult(com.quadator.android.modules.ImagePicker.REQUEST_CAPTURE_COURSE_PHOTO, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("path", "file:/data/photo.png"));
+        assertEquals(List.of("file:/data/photo.png"), paths);
+    }
 }
