@@ -30,10 +30,6 @@ public abstract class BaseRealm {
         return configuration;
     }
 
-    public long getVersion() {
-        return sharedRealm.schemaVersion;
-    }
-
     /** Removes every object of every class; the schema stays. */
     public void deleteAll() {
         for (Table table : sharedRealm.tables.values()) table.rows.clear();

@@ -19,14 +19,6 @@ public class RealmConfiguration {
         mediators = builder.mediators;
     }
 
-    public RealmMigration getMigration() {
-        return migration;
-    }
-
-    public long getSchemaVersion() {
-        return schemaVersion;
-    }
-
     public static class Builder {
         String name = "default.realm";
         long schemaVersion;

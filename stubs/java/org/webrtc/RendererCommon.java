@@ -7,8 +7,7 @@ import android.graphics.Point;
 public class RendererCommon {
     public enum ScalingType {
         SCALE_ASPECT_FIT,
-        SCALE_ASPECT_FILL,
-        SCALE_ASPECT_BALANCED
+        SCALE_ASPECT_FILL
     }
 
     public interface RendererEvents {

@@ -22,13 +22,9 @@ import java.util.List;
 public class ReactInstanceManager {
     final Application application;
     final List<ReactPackage> packages;
-    final String jsMainModulePath;
-    final String bundleAssetName;
-    final boolean useDeveloperSupport;
     LifecycleState lifecycleState;
     ReactApplicationContext currentReactContext;
     final List<ViewManager> viewManagers = new ArrayList<>();
-    final List<ReactRootView> attachedRootViews = new ArrayList<>();
     Activity currentActivity;
     DefaultHardwareBackBtnHandler defaultBackButtonImpl;
     boolean hasStartedCreatingInitialContext;
@@ -36,27 +32,12 @@ public class ReactInstanceManager {
     ReactInstanceManager(ReactInstanceManagerBuilder builder) {
         application = builder.application;
         packages = new ArrayList<>(builder.packages);
-        jsMainModulePath = builder.jsMainModulePath;
-        bundleAssetName = builder.bundleAssetName;
-        useDeveloperSupport = builder.useDeveloperSupport;
         lifecycleState = builder.initialLifecycleState;
         currentActivity = builder.currentActivity;
     }
 
     public static ReactInstanceManagerBuilder builder() {
         return new ReactInstanceManagerBuilder();
-    }
-
-    public List<ReactPackage> getPackages() {
-        return packages;
-    }
-
-    public String getJSMainModulePath() {
-        return jsMainModulePath;
-    }
-
-    public LifecycleState getLifecycleState() {
-        return lifecycleState;
     }
 
     public boolean hasStartedCreatingInitialContext() {
@@ -94,16 +75,7 @@ public class ReactInstanceManager {
     }
 
     void attachRootView(ReactRootView rootView) {
-        attachedRootViews.add(rootView);
         if (!hasStartedCreatingInitialContext) createReactContextInBackground();
-    }
-
-    void detachRootView(ReactRootView rootView) {
-        attachedRootViews.remove(rootView);
-    }
-
-    public List<ReactRootView> getAttachedRootViews() {
-        return attachedRootViews;
     }
 
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonImpl) {

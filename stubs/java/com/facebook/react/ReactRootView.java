@@ -22,11 +22,6 @@ public class ReactRootView extends FrameLayout {
         reactInstanceManager.attachRootView(this);
     }
 
-    public void unmountReactApplication() {
-        if (reactInstanceManager != null) reactInstanceManager.detachRootView(this);
-        reactInstanceManager = null;
-    }
-
     public ReactInstanceManager getReactInstanceManager() {
         return reactInstanceManager;
     }

@@ -4,12 +4,6 @@
 package com.otaliastudios.cameraview;
 
 public abstract class CameraListener {
-    public void onCameraOpened() {
-    }
-
-    public void onCameraClosed() {
-    }
-
     public void onPictureTaken(PictureResult result) {
     }
 

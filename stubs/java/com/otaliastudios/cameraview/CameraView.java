@@ -73,7 +73,6 @@ public class CameraView extends FrameLayout {
     public void open() {
         if (opened) return;
         opened = true;
-        for (CameraListener listener : listeners) listener.onCameraOpened();
         handler.postDelayed(frameLoop, FRAME_INTERVAL_MS);
     }
 
@@ -81,11 +80,6 @@ public class CameraView extends FrameLayout {
         if (!opened) return;
         opened = false;
         handler.removeCallbacks(frameLoop);
-        for (CameraListener listener : listeners) listener.onCameraClosed();
-    }
-
-    public boolean isOpened() {
-        return opened;
     }
 
     public void destroy() {

@@ -70,10 +70,6 @@ public class GifDrawable extends Drawable implements Animatable, MediaController
         return frameDelays.size();
     }
 
-    public int getFrameDuration(int index) {
-        return frameDelays.get(index);
-    }
-
     public int getCurrentFrameIndex() {
         return currentFrame;
     }

@@ -108,10 +108,6 @@ public class ReactContext extends ContextWrapper {
         return active;
     }
 
-    public boolean hasCurrentActivity() {
-        return currentActivity.get() != null;
-    }
-
     public Activity getCurrentActivity() {
         return currentActivity.get();
     }
@@ -120,16 +116,8 @@ public class ReactContext extends ContextWrapper {
         lifecycleEventListeners.add(listener);
     }
 
-    public void removeLifecycleEventListener(LifecycleEventListener listener) {
-        lifecycleEventListeners.remove(listener);
-    }
-
     public void addActivityEventListener(ActivityEventListener listener) {
         activityEventListeners.add(listener);
-    }
-
-    public void removeActivityEventListener(ActivityEventListener listener) {
-        activityEventListeners.remove(listener);
     }
 
     public void onHostResume(Activity activity) {

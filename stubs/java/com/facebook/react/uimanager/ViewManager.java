@@ -65,7 +65,4 @@ public abstract class ViewManager<T extends View, C> {
 
     public void onCatalystInstanceDestroy() {
     }
-
-    protected void onAfterUpdateTransaction(T view) {
-    }
 }

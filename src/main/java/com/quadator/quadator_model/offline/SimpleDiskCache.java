@@ -38,15 +38,6 @@ public class SimpleDiskCache {
         }
     }
 
-    public boolean contains(String key) throws IOException {
-        DiskLruCache.Snapshot snapshot = diskLruCache.get(toInternalKey(key));
-        if (snapshot == null) {
-            return false;
-        }
-        snapshot.close();
-        return true;
-    }
-
     public void put(String key, String value) throws IOException {
         DiskLruCache.Editor editor = diskLruCache.edit(toInternalKey(key));
         if (editor == null) {

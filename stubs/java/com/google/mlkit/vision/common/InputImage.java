@@ -4,24 +4,18 @@
 package com.google.mlkit.vision.common;
 
 public class InputImage {
-    public static final int IMAGE_FORMAT_NV21 = 17;
-
     final byte[] data;
     final int width;
     final int height;
-    final int rotationDegrees;
-    final int format;
 
-    InputImage(byte[] data, int width, int height, int rotationDegrees, int format) {
+    InputImage(byte[] data, int width, int height) {
         this.data = data;
         this.width = width;
         this.height = height;
-        this.rotationDegrees = rotationDegrees;
-        this.format = format;
     }
 
     public static InputImage fromByteArray(byte[] byteArray, int width, int height, int rotationDegrees, int format) {
-        return new InputImage(byteArray, width, height, rotationDegrees, format);
+        return new InputImage(byteArray, width, height);
     }
 
     public int getWidth() {
@@ -30,10 +24,6 @@ public class InputImage {
 
     public int getHeight() {
         return height;
-    }
-
-    public int getRotationDegrees() {
-        return rotationDegrees;
     }
 
     /** The luma of a pixel (NV21 begins with the full-size luma plane). */

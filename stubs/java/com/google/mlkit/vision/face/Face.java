@@ -3,19 +3,11 @@
 // as the face contour, with head angles 0.
 package com.google.mlkit.vision.face;
 
-import android.graphics.Rect;
-
 public class Face {
-    final Rect boundingBox;
     final FaceContour faceContour;
 
-    Face(Rect boundingBox, FaceContour faceContour) {
-        this.boundingBox = boundingBox;
+    Face(FaceContour faceContour) {
         this.faceContour = faceContour;
-    }
-
-    public Rect getBoundingBox() {
-        return boundingBox;
     }
 
     /** The outline for FACE when contours were asked for, else null. */

@@ -10,16 +10,10 @@ import java.util.List;
 public class FaceContour {
     public static final int FACE = 1;
 
-    final int type;
     final List<PointF> points;
 
-    FaceContour(int type, List<PointF> points) {
-        this.type = type;
+    FaceContour(List<PointF> points) {
         this.points = points;
-    }
-
-    public int getFaceContourType() {
-        return type;
     }
 
     public List<PointF> getPoints() {

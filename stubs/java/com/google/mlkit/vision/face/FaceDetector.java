@@ -4,7 +4,6 @@
 package com.google.mlkit.vision.face;
 
 import android.graphics.PointF;
-import android.graphics.Rect;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -63,11 +62,9 @@ public class FaceDetector implements Closeable {
         List<PointF> outline = new ArrayList<>(left);
         Collections.reverse(right);
         outline.addAll(right);
-        Rect box = new Rect(w, h, 0, 0);
-        for (PointF p : outline) box.union((int) p.x, (int) p.y);
         FaceContour contour = options.contourMode == FaceDetectorOptions.CONTOUR_MODE_ALL
-                ? new FaceContour(FaceContour.FACE, outline) : null;
-        return Collections.singletonList(new Face(box, contour));
+                ? new FaceContour(outline) : null;
+        return Collections.singletonList(new Face(contour));
     }
 
     @Override

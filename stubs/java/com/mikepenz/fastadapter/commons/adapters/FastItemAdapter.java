@@ -16,10 +16,6 @@ public class FastItemAdapter<Item extends IItem> extends FastAdapter<Item> {
         itemAdapter.withFastAdapter(this);
     }
 
-    public ItemAdapter<Item> getItemAdapter() {
-        return itemAdapter;
-    }
-
     public List<Item> getAdapterItems() {
         return itemAdapter.getAdapterItems();
     }
