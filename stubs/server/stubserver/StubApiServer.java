@@ -60,7 +60,7 @@ public class StubApiServer {
             try {
                 handle(exchange);
             } catch (Exception e) {
-                send(exchange, 500, error("server_error", String.valueOf(e)));
+                send(exchange, 500, error(String.valueOf(e)));
             }
         });
         server.start();
@@ -121,7 +121,7 @@ public class StubApiServer {
         if (failNextWith != 0) {
             int status = failNextWith;
             failNextWith = 0;
-            send(exchange, status, error("failure", "Request failed with " + status));
+            send(exchange, status, error("Request failed with " + status));
             return;
         }
 
@@ -129,7 +129,7 @@ public class StubApiServer {
             Map<String, String> fields = form(body);
             String username = refreshTokens.remove(String.valueOf(fields.get("refresh_token")));
             if (!"refresh_token".equals(fields.get("grant_type")) || username == null) {
-                send(exchange, 400, error("invalid_grant", "Invalid refresh token"));
+                send(exchange, 400, error("invalid_grant: Invalid refresh token"));
             } else {
                 send(exchange, 200, issue(username));
             }
@@ -139,7 +139,7 @@ public class StubApiServer {
         String username = authorization != null && authorization.startsWith("Bearer ")
                 ? accessTokens.get(authorization.substring(7)) : null;
         if (username == null) {
-            send(exchange, 401, error("not_authenticated", "Authentication credentials were not provided or are invalid."));
+            send(exchange, 401, error("Authentication credentials were not provided or are invalid."));
             return;
         }
 
@@ -170,7 +170,7 @@ public class StubApiServer {
             String other = JsonParser.parseString(body).getAsJsonObject().get("username").getAsString();
             List<String> list = blocked.getOrDefault(username, new ArrayList<>());
             if (!list.remove(other)) {
-                send(exchange, 400, error("not_blocked", other + " is not blocked"));
+                send(exchange, 400, error(other + " is not blocked"));
                 return;
             }
             JsonObject ok = new JsonObject();
@@ -185,28 +185,28 @@ public class StubApiServer {
             send(exchange, 201, device);
         } else if (method.equals("GET") && (m = Pattern.compile("/v1/post/([^/]+)/").matcher(path)).matches()) {
             JsonObject post = posts.get(m.group(1));
-            send(exchange, post == null ? 404 : 200, post == null ? error("not_found", "Not found.") : post);
+            send(exchange, post == null ? 404 : 200, post == null ? error("Not found.") : post);
         } else if (method.equals("GET") && (m = Pattern.compile("/v1/user/([^/]+)/").matcher(path)).matches()) {
             JsonObject user = users.get(m.group(1));
-            send(exchange, user == null ? 404 : 200, user == null ? error("not_found", "Not found.") : user);
+            send(exchange, user == null ? 404 : 200, user == null ? error("Not found.") : user);
         } else if (method.equals("GET") && (m = Pattern.compile("/api/v1/open_house/actions/([^/]+)/info/").matcher(path)).matches()) {
             JsonObject session = openHouses.get(m.group(1));
             if (openHouseDenied.contains(username)) {
-                JsonObject denied = error("E19017", "You are not authorised to join this session");
+                JsonObject denied = error("You are not authorised to join this session");
                 denied.addProperty("error_code", "E19017");
                 send(exchange, 403, denied);
             } else {
-                send(exchange, session == null ? 404 : 200, session == null ? error("not_found", "Not found.") : session);
+                send(exchange, session == null ? 404 : 200, session == null ? error("Not found.") : session);
             }
         } else {
-            send(exchange, 404, error("not_found", "Not found."));
+            send(exchange, 404, error("Not found."));
         }
     }
 
-    static JsonObject error(String code, String detail) {
+    /** An error body: MyErrorHandler shows the "message" of a 4xx. */
+    static JsonObject error(String message) {
         JsonObject error = new JsonObject();
-        error.addProperty("code", code);
-        error.addProperty("detail", detail);
+        error.addProperty("message", message);
         return error;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for topsnackbar (not served): a message bar shown at the top of the given parent,
 // its text in the snackbar_text view of its own layout; one is shown at a time, a new one
-// replacing the shown one. A duration of -2 (indefinite) or 0
-// keeps it until dismissed; -1 is short and any other value is its time in milliseconds.
+// replacing the shown one. A duration of -2 (indefinite) keeps it until dismissed; -1 (short)
+// hides it after 1500 ms, 0 (long) after 2750 ms, and any other value is its time in milliseconds.
 package com.androidadvance.topsnackbar;
 
 import android.os.Handler;
@@ -52,6 +52,7 @@ public class TSnackbar {
         }
         handler.removeCallbacksAndMessages(null);
         if (duration == LENGTH_SHORT) handler.postDelayed(this::dismiss, 1500);
+        else if (duration == LENGTH_LONG) handler.postDelayed(this::dismiss, 2750);
         else if (duration > 0) handler.postDelayed(this::dismiss, duration);
     }
 

@@ -2,10 +2,15 @@
 // pictures and preview frames are made from the image set with CameraView.setDeviceImage (a
 // plain grey frame when none is set).
 // The camera opens when its lifecycle owner resumes and closes when it pauses; while open, frame
-// processors get a frame every 100 ms.
+// processors get a frame every 100 ms. Without the CAMERA permission it stays closed and asks its
+// activity for the permission (request code 16); takePicture gives nothing while it is closed.
 package com.otaliastudios.cameraview;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
@@ -43,10 +48,6 @@ public class CameraView extends FrameLayout {
         else if (event == Lifecycle.Event.ON_DESTROY) destroy();
     };
 
-    public CameraView(Context context) {
-        this(context, null);
-    }
-
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
@@ -70,13 +71,23 @@ public class CameraView extends FrameLayout {
         if (owner != null) owner.getLifecycle().addObserver(observer);
     }
 
-    public void open() {
+    void open() {
         if (opened) return;
+        if (getContext().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            Context context = getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context instanceof Activity) {
+                ((Activity) context).requestPermissions(new String[]{Manifest.permission.CAMERA}, 16);
+            }
+            return;
+        }
         opened = true;
         handler.postDelayed(frameLoop, FRAME_INTERVAL_MS);
     }
 
-    public void close() {
+    void close() {
         if (!opened) return;
         opened = false;
         handler.removeCallbacks(frameLoop);
@@ -158,10 +169,11 @@ public class CameraView extends FrameLayout {
 
     /** The current image as a JPEG picture, handed to the listeners on the main thread. */
     public void takePicture() {
+        if (!opened) return;
         Bitmap image = currentImage();
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
-        PictureResult result = new PictureResult(jpeg.toByteArray(), new Size(image.getWidth(), image.getHeight()));
+        PictureResult result = new PictureResult(jpeg.toByteArray());
         handler.post(() -> {
             for (CameraListener listener : listeners) listener.onPictureTaken(result);
         });

@@ -8,8 +8,6 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.otaliastudios.cameraview.size.Size;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,20 +15,10 @@ import java.io.IOException;
 /** A taken picture: JPEG data; its bitmap or file is made on a worker thread and handed back on the main thread. */
 public class PictureResult {
     final byte[] data;
-    final Size size;
     final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    PictureResult(byte[] data, Size size) {
+    PictureResult(byte[] data) {
         this.data = data;
-        this.size = size;
-    }
-
-    public byte[] getData() {
-        return data;
-    }
-
-    public Size getSize() {
-        return size;
     }
 
     public void toBitmap(BitmapCallback callback) {

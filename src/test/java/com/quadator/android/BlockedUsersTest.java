@@ -96,14 +96,16 @@ public class BlockedUsersTest {
         RecyclerView list = list(activity);
         layout(list);
 
-        TestApplication.server.failNextWith = 500;
+        TestApplication.server.blocked.get("ida").remove("ida-b0");
         list.getChildAt(1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Unblock User 0 ?", ((TextView) dialog.findViewById(R.id.unblock)).getText().toString());
         dialog.findViewById(R.id.unblockUser).performClick();
         AppStartTest.waitFor(() -> activity.findViewById(R.id.snackbar_text) != null);
-        assertEquals("Server error occurred. Please Try again", ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString());
+        assertEquals("ida-b0 is not blocked", ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString());
         assertEquals(3, rows(activity));
+        AppStartTest.waitFor(() -> activity.findViewById(R.id.snackbar_text) == null);
+        TestApplication.server.blocked.get("ida").add(0, "ida-b0");
 
         list.getChildAt(1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.unblockUser).performClick();

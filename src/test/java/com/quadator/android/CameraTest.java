@@ -121,6 +121,14 @@ public class CameraTest {
         ProfilePhotoActivity activity = open();
         Button send = activity.findViewById(R.id.button_send);
         assertFalse(send.isEnabled());
+        // The face guide shows the reference circle that the faces are measured against.
+        android.view.View guide = activity.findViewById(R.id.simpleImageView);
+        Bitmap shown = Bitmap.createBitmap(guide.getWidth(), guide.getHeight(), Bitmap.Config.ARGB_8888);
+        guide.draw(new Canvas(shown));
+        FaceProcessor p = activity.faceProcessor;
+        assertTrue(Color.alpha(shown.getPixel(p.referenceRadiusX + p.referenceRadius * 9 / 10, p.referenceRadiusY)) > 0);
+        assertEquals(0, Color.alpha(shown.getPixel(p.referenceRadiusX + p.referenceRadius * 11 / 10, p.referenceRadiusY)));
+        assertEquals(0, Color.alpha(shown.getPixel(p.referenceRadiusX, p.referenceRadiusY + p.referenceRadius * 11 / 10)));
 
         CameraView.setDeviceImage(frameWithFace(activity.faceProcessor, 400));
         AppStartTest.waitFor(send::isEnabled);
@@ -149,9 +157,17 @@ public class CameraTest {
     }
 
     @Test
-    public void pickerCameraWritesThePictureWhereItIsAskedToOrReturnsNothing() {
+    public void pickerCameraNeedsThePermissionAndWritesThePictureWhereItIsAskedToOrReturnsNothing() {
         File target = new File(MyApplication.instance().getCacheDir(), "picked.jpg");
         Intent intent = new Intent(MyApplication.instance(), CameraActivityLib.class).putExtra("file_location", target.getPath());
+        CameraActivityLib denied = Robolectric.buildActivity(CameraActivityLib.class, intent).setup().get();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(denied).getLastRequestedPermission().requestedPermissions[0]);
+        denied.findViewById(R.id.takePictureView).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(denied.isFinishing());
+        assertFalse(target.exists());
+
+        shadowOf(MyApplication.instance()).grantPermissions(Manifest.permission.CAMERA);
         CameraActivityLib withFile = Robolectric.buildActivity(CameraActivityLib.class, intent).setup().get();
         withFile.findViewById(R.id.takePictureView).performClick();
         AppStartTest.waitFor(withFile::isFinishing);

@@ -69,6 +69,10 @@ public class DeepLinkTest {
         assertTrue(registry.get(1).getBooleanExtra("is_deep_link_flag", false));
         assertEquals("https://educator.learning.example/educator/alerts-list", registry.get(1).getDataString());
 
+        List<Intent> community = open(view("https://educator.learning.example/community/grp-5"));
+        assertEquals(2, community.size());
+        assertEquals("grp-5", community.get(1).getStringExtra("communityUid"));
+
         List<Intent> openHouse = open(view("https://educator.learning.example/openhouse/optics/oh-42"));
         assertEquals(OHRedirectionActivity.class.getName(), openHouse.get(1).getComponent().getClassName());
         assertEquals("oh-42", openHouse.get(1).getStringExtra("uid"));

@@ -1,6 +1,7 @@
 package com.quadator.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.react.bridge.JavaOnlyArray;
@@ -120,6 +122,9 @@ public class OpenHouseTest {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("by Asha Rao, Ben", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("Kinematics live", notification.extras.getString(Notification.EXTRA_TITLE));
+        // Android refuses this notification's PendingIntent (flags 0) and a foreground start
+        // without a type when the app targets 31 or more.
+        assertTrue(MyApplication.instance().getApplicationInfo().targetSdkVersion <= 30);
         AudioManager audio = (AudioManager) MyApplication.instance().getSystemService(Context.AUDIO_SERVICE);
         assertEquals(AudioManager.AUDIOFOCUS_GAIN, shadowOf(audio).getLastAudioFocusRequest().durationHint);
 
@@ -148,6 +153,9 @@ public class OpenHouseTest {
         react.callNativeMethod("OpenHouseModule", "proceedIfOpenHouseNotRunning", promise());
         ShadowLooper.idleMainLooper();
         OpenHouseExitConfirmBs sheet = (OpenHouseExitConfirmBs) main.getSupportFragmentManager().findFragmentByTag("OpenHouseExitConfirmBs");
+        // The avatar's placeholder shows on the sheet.
+        ImageView avatar = sheet.getDialog().findViewById(R.id.educator_1_live);
+        assertNotEquals(((ColorDrawable) sheet.getView().getBackground()).getColor(), ((ColorDrawable) avatar.getDrawable()).getColor());
         ((Button) sheet.getDialog().findViewById(R.id.btn1)).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("rejected"), settled);

@@ -174,6 +174,14 @@ public class NetworkAuthTest {
         runOnMain(callBack, events, 2);
         assertEquals(List.of("cache Anna", "error 503"), events);
         assertTrue(actions.contains("server"));
+
+        // Offline, the cached body still comes before the failure, once.
+        events.clear();
+        callBack.delay = 800;
+        server.stop();
+        runOnMain(callBack, events, 2);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(List.of("cache Anna", "failure"), events);
     }
 
     void runOnMain(OfflineCallBack<PrivateUser> callBack, List<String> events, int expected) {

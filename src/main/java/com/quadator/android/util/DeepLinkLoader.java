@@ -28,8 +28,8 @@ public final class DeepLinkLoader implements Parser {
         registry.add(new DeepLinkEntry("https://educator.learning.example/educator/alerts-list/", DeepLinkEntry.Type.CLASS, QuadatorReactActivity.class, null));
         registry.add(new DeepLinkEntry("https://educator.learning.example/community", DeepLinkEntry.Type.CLASS, QuadatorReactActivity.class, null));
         registry.add(new DeepLinkEntry("https://educator.learning.example/community/", DeepLinkEntry.Type.CLASS, QuadatorReactActivity.class, null));
-        registry.add(new DeepLinkEntry("https://educator.learning.example/community/${communityUid}", DeepLinkEntry.Type.CLASS, QuadatorReactActivity.class, null));
-        registry.add(new DeepLinkEntry("https://educator.learning.example/community/${communityUid}/", DeepLinkEntry.Type.CLASS, QuadatorReactActivity.class, null));
+        registry.add(new DeepLinkEntry("https://educator.learning.example/community/{communityUid}", DeepLinkEntry.Type.CLASS, QuadatorReactActivity.class, null));
+        registry.add(new DeepLinkEntry("https://educator.learning.example/community/{communityUid}/", DeepLinkEntry.Type.CLASS, QuadatorReactActivity.class, null));
         registry.add(new DeepLinkEntry("https://educator.learning.example/openhouse/{openhouse_slug}/{uid}", DeepLinkEntry.Type.CLASS, OHRedirectionActivity.class, null));
         registry.add(new DeepLinkEntry("https://educator.learning.example/openhouse/{openhouse_slug}/{uid}/", DeepLinkEntry.Type.CLASS, OHRedirectionActivity.class, null));
     }

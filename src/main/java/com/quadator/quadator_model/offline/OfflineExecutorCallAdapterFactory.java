@@ -27,7 +27,7 @@ import retrofit2.Retrofit;
  * Adapts the learner API's Call results. A call enqueued with an OfflineCallBack gets the body
  * cached for its URL first (cacheResponse, after the callback's delay, unless the network answered
  * by then), then the network result: sameResponse when it equals the cached body, else onResponse,
- * and a successful body is cached (only over an existing entry with onlyCopyIfExist). isPersistent
+ * or, on a failure, the cached body (if not given yet) and then onFailure; a successful body is cached (only over an existing entry with onlyCopyIfExist). isPersistent
  * picks the persistent cache. Callbacks run on the main thread. An unreachable or failing server
  * is reported through sendServerNotAvailableBroadcast. Other return types (Rx) are left to the
  * other adapter factories.
@@ -102,10 +102,10 @@ public class OfflineExecutorCallAdapterFactory extends CallAdapter.Factory {
             final String key = request().url().toString();
             final String cached = read(diskCache, key);
             final AtomicBoolean networkAnswered = new AtomicBoolean(false);
-            if (cached != null) {
-                final T cachedValue = decode(cached);
+            final T cachedValue = cached != null ? decode(cached) : null;
+            if (cachedValue != null) {
                 callbackExecutor.handler.postDelayed(() -> {
-                    if (!networkAnswered.get() && cachedValue != null) {
+                    if (!networkAnswered.getAndSet(true)) {
                         offlineCallBack.cacheResponse(OfflineCall.this, cachedValue);
                     }
                 }, offlineCallBack.delay);
@@ -136,7 +136,9 @@ public class OfflineExecutorCallAdapterFactory extends CallAdapter.Factory {
                         actionHandler.sendServerNotAvailableBroadcast();
                     }
                     callbackExecutor.execute(() -> {
-                        networkAnswered.set(true);
+                        if (!networkAnswered.getAndSet(true) && cachedValue != null) {
+                            offlineCallBack.cacheResponse(OfflineCall.this, cachedValue);
+                        }
                         offlineCallBack.onFailure(OfflineCall.this, t);
                     });
                 }
