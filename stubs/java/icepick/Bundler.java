@@ -1,10 +1,5 @@
-// Stand-in for Icepick (not served): writes and reads a field of a custom type in a Bundle.
+// Stand-in for Icepick (not served): the type of a custom field bundler; no field here has one.
 package icepick;
 
-import android.os.Bundle;
-
 public interface Bundler<T> {
-    void put(String key, T value, Bundle bundle);
-
-    T get(String key, Bundle bundle);
 }

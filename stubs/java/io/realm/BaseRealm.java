@@ -61,14 +61,6 @@ public abstract class BaseRealm {
             this.excludeFields = excludeFields;
         }
 
-        public BaseRealm getRealm() {
-            return realm;
-        }
-
-        public Row getRow() {
-            return row;
-        }
-
         public void clear() {
             set(null, null, null, false, null);
         }

@@ -21,10 +21,6 @@ public class RealmObjectSchema {
         void apply(DynamicRealmObject obj);
     }
 
-    public String getClassName() {
-        return table.name;
-    }
-
     /** The value a new field holds in existing objects: zero or false for a primitive, else null. */
     static Object defaultValue(Object type) {
         if (type == boolean.class) return false;

@@ -7,13 +7,4 @@ import java.util.List;
 
 public class MediaStream {
     public final List<VideoTrack> videoTracks = new ArrayList<>();
-    final String id;
-
-    public MediaStream(String id) {
-        this.id = id;
-    }
-
-    public String getId() {
-        return id;
-    }
 }

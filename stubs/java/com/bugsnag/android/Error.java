@@ -9,10 +9,6 @@ public class Error {
         this.exception = exception;
     }
 
-    public Throwable getException() {
-        return exception;
-    }
-
     public Severity getSeverity() {
         return severity;
     }

@@ -64,10 +64,6 @@ public class ReactInstanceManager {
         return currentReactContext;
     }
 
-    public List<ViewManager> getViewManagers() {
-        return viewManagers;
-    }
-
     /** The view manager registered under a JavaScript name, or null. */
     public ViewManager getViewManager(String name) {
         for (ViewManager manager : viewManagers) if (manager.getName().equals(name)) return manager;
@@ -91,7 +87,6 @@ public class ReactInstanceManager {
 
     public void onHostPause(Activity activity) {
         lifecycleState = LifecycleState.BEFORE_RESUME;
-        if (currentReactContext != null) currentReactContext.onHostPause();
     }
 
     public void onHostDestroy(Activity activity) {

@@ -1,5 +1,5 @@
 // Stand-in for easydatastorelib (not served): makes an implementation of a datastore interface
-// whose @Preference methods return entries kept in the given SharedPreferences.
+// whose @Preference methods return object entries kept in the given SharedPreferences.
 package com.lacronicus.easydatastorelib;
 
 import android.content.SharedPreferences;
@@ -21,13 +21,7 @@ public class DatastoreBuilder {
     public <T> T create(Class<T> datastore) {
         return (T) Proxy.newProxyInstance(datastore.getClassLoader(), new Class<?>[]{datastore}, (proxy, method, args) -> {
             String key = method.getAnnotation(Preference.class).value();
-            Class<?> type = method.getReturnType();
-            if (type == StringEntry.class) return new StringEntry(preferences, key);
-            if (type == IntEntry.class) return new IntEntry(preferences, key);
-            if (type == LongEntry.class) return new LongEntry(preferences, key);
-            if (type == FloatEntry.class) return new FloatEntry(preferences, key);
-            if (type == BooleanEntry.class) return new BooleanEntry(preferences, key);
-            if (type == ObjectEntry.class) {
+            if (method.getReturnType() == ObjectEntry.class) {
                 Class<?> clazz = (Class<?>) ((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0];
                 return new ObjectEntry<>(clazz, gson, preferences, key);
             }

@@ -2,8 +2,4 @@
 package com.segment.analytics;
 
 public class Properties extends ValueMap {
-    public Properties putValue(String key, Object value) {
-        put(key, value);
-        return this;
-    }
 }

@@ -13,21 +13,21 @@ import org.webrtc.MediaStream;
  * is given.
  */
 public class WebRTCModule extends ReactContextBaseJavaModule {
-    public static final String TAG = "WebRTCModule";
+  public static final String TAG = "WebRTCModule";
 
-    public final Map<String, MediaStream> localStreams = new HashMap<>();
+  public final Map<String, MediaStream> localStreams = new HashMap<>();
 
-    public WebRTCModule(ReactApplicationContext reactContext) {
-        super(reactContext);
-    }
+  public WebRTCModule(ReactApplicationContext reactContext) {
+    super(reactContext);
+  }
 
-    @Override
-    public String getName() {
-        return TAG;
-    }
+  @Override
+  public String getName() {
+    return TAG;
+  }
 
-    /** The stream with the tag, or null. */
-    public MediaStream getStreamForReactTag(String streamReactTag) {
-        return localStreams.get(streamReactTag);
-    }
+  /** The stream with the tag, or null. */
+  public MediaStream getStreamForReactTag(String streamReactTag) {
+    return localStreams.get(streamReactTag);
+  }
 }

@@ -41,7 +41,7 @@ public class WebRTCGreenScreenViewTest {
         ReactApplicationContext react = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         WebRTCModule module = new WebRTCModule(react);
         react.initializeWithInstance(List.of(module));
-        MediaStream stream = new MediaStream("stream-1");
+        MediaStream stream = new MediaStream();
         track = new VideoTrack();
         stream.videoTracks.add(track);
         module.localStreams.put("stream-1", stream);

@@ -94,7 +94,7 @@ public class PushTest {
 
         AppStartTest.waitFor(() -> Realm.getDefaultInstance().where(PostItemValue.class).equalTo("uid", "p-1").findFirst() != null);
         PostItemValue saved = realm.where(PostItemValue.class).equalTo("uid", "p-1").findFirst();
-        assertEquals("Stored here", saved.realmGet$collection().realmGet$name());
+        assertEquals("Stored here", saved.realmGet$collection().name);
         assertNull(realm.where(PostItemValue.class).equalTo("uid", "p-2").findFirst());
         assertEquals(2, TestApplication.server.requests.stream().filter(r -> r.startsWith("GET /v1/post/")).count());
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());

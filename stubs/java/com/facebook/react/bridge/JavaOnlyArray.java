@@ -20,11 +20,6 @@ public class JavaOnlyArray implements WritableArray {
     }
 
     @Override
-    public boolean isNull(int index) {
-        return values.get(index) == null;
-    }
-
-    @Override
     public boolean getBoolean(int index) {
         return (Boolean) values.get(index);
     }
@@ -81,11 +76,6 @@ public class JavaOnlyArray implements WritableArray {
     }
 
     @Override
-    public void pushDouble(double value) {
-        values.add(value);
-    }
-
-    @Override
     public void pushInt(int value) {
         values.add((double) value);
     }
@@ -93,11 +83,6 @@ public class JavaOnlyArray implements WritableArray {
     @Override
     public void pushString(String value) {
         values.add(value);
-    }
-
-    @Override
-    public void pushArray(ReadableArray array) {
-        values.add(array);
     }
 
     @Override

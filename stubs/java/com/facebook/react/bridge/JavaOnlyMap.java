@@ -25,11 +25,6 @@ public class JavaOnlyMap implements WritableMap {
     }
 
     @Override
-    public boolean isNull(String name) {
-        return values.get(name) == null;
-    }
-
-    @Override
     public boolean getBoolean(String name) {
         return (Boolean) values.get(name);
     }
@@ -102,11 +97,6 @@ public class JavaOnlyMap implements WritableMap {
     }
 
     @Override
-    public void putNull(String key) {
-        values.put(key, null);
-    }
-
-    @Override
     public void putBoolean(String key, boolean value) {
         values.put(key, value);
     }
@@ -117,22 +107,7 @@ public class JavaOnlyMap implements WritableMap {
     }
 
     @Override
-    public void putInt(String key, int value) {
-        values.put(key, (double) value);
-    }
-
-    @Override
     public void putString(String key, String value) {
-        values.put(key, value);
-    }
-
-    @Override
-    public void putArray(String key, ReadableArray value) {
-        values.put(key, value);
-    }
-
-    @Override
-    public void putMap(String key, ReadableMap value) {
         values.put(key, value);
     }
 

@@ -27,11 +27,6 @@ public class PromiseImpl implements Promise {
     }
 
     @Override
-    public void reject(String code, Throwable throwable) {
-        reject(code, throwable.getMessage(), throwable);
-    }
-
-    @Override
     public void reject(String code, String message, Throwable throwable) {
         if (reject != null) reject.invoke(code, message, throwable);
         resolve = null;

@@ -38,7 +38,6 @@ public class ReactContext extends ContextWrapper {
 
     public final List<JSCall> jsCalls = Collections.synchronizedList(new ArrayList<>());
     final Map<String, NativeModule> nativeModules = new LinkedHashMap<>();
-    final List<LifecycleEventListener> lifecycleEventListeners = new CopyOnWriteArrayList<>();
     final List<ActivityEventListener> activityEventListeners = new CopyOnWriteArrayList<>();
     WeakReference<Activity> currentActivity = new WeakReference<>(null);
     boolean active;
@@ -112,25 +111,15 @@ public class ReactContext extends ContextWrapper {
         return currentActivity.get();
     }
 
-    public void addLifecycleEventListener(LifecycleEventListener listener) {
-        lifecycleEventListeners.add(listener);
-    }
-
     public void addActivityEventListener(ActivityEventListener listener) {
         activityEventListeners.add(listener);
     }
 
     public void onHostResume(Activity activity) {
         currentActivity = new WeakReference<>(activity);
-        for (LifecycleEventListener listener : lifecycleEventListeners) listener.onHostResume();
-    }
-
-    public void onHostPause() {
-        for (LifecycleEventListener listener : lifecycleEventListeners) listener.onHostPause();
     }
 
     public void onHostDestroy() {
-        for (LifecycleEventListener listener : lifecycleEventListeners) listener.onHostDestroy();
         currentActivity = new WeakReference<>(null);
     }
 

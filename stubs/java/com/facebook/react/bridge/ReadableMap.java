@@ -6,8 +6,6 @@ import java.util.HashMap;
 public interface ReadableMap {
     boolean hasKey(String name);
 
-    boolean isNull(String name);
-
     boolean getBoolean(String name);
 
     double getDouble(String name);

@@ -6,13 +6,9 @@ public interface WritableArray extends ReadableArray {
 
     void pushBoolean(boolean value);
 
-    void pushDouble(double value);
-
     void pushInt(int value);
 
     void pushString(String value);
-
-    void pushArray(ReadableArray array);
 
     void pushMap(ReadableMap map);
 }

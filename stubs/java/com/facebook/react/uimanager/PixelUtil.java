@@ -3,16 +3,8 @@ package com.facebook.react.uimanager;
 
 import android.content.res.Resources;
 
-/** Converts between pixels and density-independent pixels of the screen. */
+/** Converts pixels to density-independent pixels of the screen. */
 public class PixelUtil {
-    public static float toPixelFromDIP(float value) {
-        return value * Resources.getSystem().getDisplayMetrics().density;
-    }
-
-    public static float toPixelFromDIP(double value) {
-        return toPixelFromDIP((float) value);
-    }
-
     public static float toDIPFromPixel(float value) {
         return value / Resources.getSystem().getDisplayMetrics().density;
     }

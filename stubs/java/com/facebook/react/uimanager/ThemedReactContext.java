@@ -15,10 +15,6 @@ public class ThemedReactContext extends ReactContext {
         this.reactApplicationContext = reactApplicationContext;
     }
 
-    public ReactApplicationContext getReactApplicationContext() {
-        return reactApplicationContext;
-    }
-
     @Override
     public <T extends com.facebook.react.bridge.JavaScriptModule> T getJSModule(Class<T> jsInterface) {
         return reactApplicationContext.getJSModule(jsInterface);

@@ -45,9 +45,6 @@ public abstract class ViewManager<T extends View, C> {
     public void receiveCommand(T root, int commandId, ReadableArray args) {
     }
 
-    public void receiveCommand(T root, String commandId, ReadableArray args) {
-    }
-
     public Map<String, Integer> getCommandsMap() {
         return null;
     }
@@ -58,9 +55,6 @@ public abstract class ViewManager<T extends View, C> {
 
     public Map<String, Object> getExportedCustomBubblingEventTypeConstants() {
         return null;
-    }
-
-    public void onDropViewInstance(T view) {
     }
 
     public void onCatalystInstanceDestroy() {

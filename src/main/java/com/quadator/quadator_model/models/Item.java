@@ -6,13 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
-import io.realm.ItemRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 import java.lang.reflect.Type;
 
-public class Item extends RealmObject implements ItemRealmProxyInterface {
+public class Item extends RealmObject {
     @PrimaryKey
     public String key;
     public String type;
@@ -21,76 +20,6 @@ public class Item extends RealmObject implements ItemRealmProxyInterface {
     public PostItemValue postItem;
     public boolean isUploadedToServer;
     public boolean isDeleted;
-
-    @Override
-    public String realmGet$key() {
-        return key;
-    }
-
-    @Override
-    public void realmSet$key(String value) {
-        key = value;
-    }
-
-    @Override
-    public String realmGet$type() {
-        return type;
-    }
-
-    @Override
-    public void realmSet$type(String value) {
-        type = value;
-    }
-
-    @Override
-    public int realmGet$object_id() {
-        return object_id;
-    }
-
-    @Override
-    public void realmSet$object_id(int value) {
-        object_id = value;
-    }
-
-    @Override
-    public int realmGet$rank() {
-        return rank;
-    }
-
-    @Override
-    public void realmSet$rank(int value) {
-        rank = value;
-    }
-
-    @Override
-    public PostItemValue realmGet$postItem() {
-        return postItem;
-    }
-
-    @Override
-    public void realmSet$postItem(PostItemValue value) {
-        postItem = value;
-    }
-
-    @Override
-    public boolean realmGet$isUploadedToServer() {
-        return isUploadedToServer;
-    }
-
-    @Override
-    public void realmSet$isUploadedToServer(boolean value) {
-        isUploadedToServer = value;
-    }
-
-    @Override
-    public boolean realmGet$isDeleted() {
-        return isDeleted;
-    }
-
-    @Override
-    public void realmSet$isDeleted(boolean value) {
-        isDeleted = value;
-    }
 
     /**
      * Reads {"type": ..., "value": {...}, "rank": n}. A "post" value becomes postItem, through the

@@ -55,10 +55,10 @@ public class RealmStoreTest {
 
         PostItemValue stored = realm.where(PostItemValue.class).equalTo("uid", "p1").findFirst();
         assertTrue(stored instanceof RealmObjectProxy);
-        assertEquals("Algebra II", stored.realmGet$collection().realmGet$name());
+        assertEquals("Algebra II", stored.realmGet$collection().name);
         CourseCollection detached = realm.copyFromRealm(realm.where(CourseCollection.class).equalTo("uid", "c1").findFirst());
         assertFalse(detached instanceof RealmObjectProxy);
-        assertEquals("Algebra II", detached.realmGet$name());
+        assertEquals("Algebra II", detached.name);
         assertNull(realm.where(CourseCollection.class).equalTo("uid", "c2").findFirst());
         realm.close();
     }

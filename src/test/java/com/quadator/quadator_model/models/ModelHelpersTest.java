@@ -39,9 +39,9 @@ public class ModelHelpersTest {
     public void deserializersReadPostsQuizzesAndRejectItemsWithoutValue() throws Exception {
         Gson educatorGson = module.getGson(module.getExclusionStrategy());
         Item post = educatorGson.fromJson("{\"type\":\"post\",\"rank\":3,\"value\":{\"uid\":\"p1\",\"localUid\":\"\"}}", Item.class);
-        assertEquals("post", post.realmGet$type());
-        assertEquals(3, post.realmGet$rank());
-        assertEquals("p1", post.realmGet$postItem().uid);
+        assertEquals("post", post.type);
+        assertEquals(3, post.rank);
+        assertEquals("p1", post.postItem.uid);
         assertNull(educatorGson.fromJson("{\"type\":\"post\",\"rank\":3}", Item.class));
 
         CourseItem quiz = learnerBody(CourseItem.class, "{\"type\":\"quiz\",\"rank\":2,\"value\":{\"uid\":\"q1\"}}");
@@ -54,8 +54,8 @@ public class ModelHelpersTest {
         assertNull(learnerBody(CourseItem.class, "{\"type\":\"quiz\"}"));
 
         Course course = learnerBody(Course.class, "{\"uid\":\"c1\",\"name\":\"Algebra\",\"item_count\":4}");
-        assertEquals("Algebra", course.realmGet$name());
-        assertEquals(4, course.realmGet$item_count());
+        assertEquals("Algebra", course.name);
+        assertEquals(4, course.item_count);
     }
 
     @Test

@@ -6,13 +6,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 public class OkHttpClientProvider {
-    private static OkHttpClient client;
-
-    public static synchronized OkHttpClient getOkHttpClient() {
-        if (client == null) client = createClient();
-        return client;
-    }
-
     public static OkHttpClient createClient() {
         return createClientBuilder().build();
     }

@@ -38,9 +38,4 @@ public class FastItemAdapter<Item extends IItem> extends FastAdapter<Item> {
         itemAdapter.removeItemRange(position, itemCount);
         return this;
     }
-
-    public FastItemAdapter<Item> clear() {
-        itemAdapter.clear();
-        return this;
-    }
 }
