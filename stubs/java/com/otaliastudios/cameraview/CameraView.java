@@ -9,7 +9,6 @@ package com.otaliastudios.cameraview;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -74,12 +73,8 @@ public class CameraView extends FrameLayout {
     void open() {
         if (opened) return;
         if (getContext().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            Context context = getContext();
-            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            if (context instanceof Activity) {
-                ((Activity) context).requestPermissions(new String[]{Manifest.permission.CAMERA}, 16);
+            if (getContext() instanceof Activity) {
+                ((Activity) getContext()).requestPermissions(new String[]{Manifest.permission.CAMERA}, 16);
             }
             return;
         }

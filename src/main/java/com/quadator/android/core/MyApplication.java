@@ -1,11 +1,8 @@
 package com.quadator.android.core;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.ViewConfiguration;
@@ -27,6 +24,7 @@ import com.quadator.android.modelInterfaceImpl.LoggingInterfaceImpl;
 import com.quadator.android.modules.MyMainReactPackage;
 import com.quadator.android.modules.StreakReminderReactPackage;
 import com.quadator.android.network.AuthHelper;
+import com.quadator.android.receivers.NetworkChangeReceiver;
 import com.quadator.android.util.AuthMigrationUtil;
 import com.quadator.quadator_model.QuadatorModelManager;
 import com.quadator.quadator_model.models.PrivateUser;
@@ -140,9 +138,7 @@ public class MyApplication extends Application implements OpenHousePackageProvid
     }
 
     public boolean isConnectedToInterNet() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm == null ? null : cm.getActiveNetworkInfo();
-        return activeNetwork != null && activeNetwork.isConnected();
+        return new NetworkChangeReceiver().isOnline(this);
     }
 
     /** True when the device has on-screen navigation keys instead of hardware ones. */

@@ -27,8 +27,8 @@ import retrofit2.Retrofit;
  * Adapts the learner API's Call results. A call enqueued with an OfflineCallBack gets the body
  * cached for its URL first (cacheResponse, after the callback's delay, unless the network answered
  * by then), then the network result: sameResponse when it equals the cached body, else onResponse,
- * or, on a failure, the cached body (if not given yet) and then onFailure; a successful body is cached (only over an existing entry with onlyCopyIfExist). isPersistent
- * picks the persistent cache. Callbacks run on the main thread. An unreachable or failing server
+ * or on a failure the cached body (if not given yet) and onFailure. A successful body is cached
+ * (only over an existing entry with onlyCopyIfExist). isPersistent picks the persistent cache. Callbacks run on the main thread. An unreachable or failing server
  * is reported through sendServerNotAvailableBroadcast. Other return types (Rx) are left to the
  * other adapter factories.
  */
@@ -101,11 +101,12 @@ public class OfflineExecutorCallAdapterFactory extends CallAdapter.Factory {
             final SimpleDiskCache diskCache = offlineCallBack.isPersistent ? persistentCache : cache;
             final String key = request().url().toString();
             final String cached = read(diskCache, key);
-            final AtomicBoolean networkAnswered = new AtomicBoolean(false);
+            // Set once the cached body was given, or a network answer made it stale.
+            final AtomicBoolean cacheSettled = new AtomicBoolean(false);
             final T cachedValue = cached != null ? decode(cached) : null;
             if (cachedValue != null) {
                 callbackExecutor.handler.postDelayed(() -> {
-                    if (!networkAnswered.getAndSet(true)) {
+                    if (!cacheSettled.getAndSet(true)) {
                         offlineCallBack.cacheResponse(OfflineCall.this, cachedValue);
                     }
                 }, offlineCallBack.delay);
@@ -121,7 +122,7 @@ public class OfflineExecutorCallAdapterFactory extends CallAdapter.Factory {
                         write(diskCache, key, body);
                     }
                     callbackExecutor.execute(() -> {
-                        networkAnswered.set(true);
+                        cacheSettled.set(true);
                         if (body != null && body.equals(cached)) {
                             offlineCallBack.sameResponse(OfflineCall.this, response);
                         } else {
@@ -136,7 +137,7 @@ public class OfflineExecutorCallAdapterFactory extends CallAdapter.Factory {
                         actionHandler.sendServerNotAvailableBroadcast();
                     }
                     callbackExecutor.execute(() -> {
-                        if (!networkAnswered.getAndSet(true) && cachedValue != null) {
+                        if (!cacheSettled.getAndSet(true) && cachedValue != null) {
                             offlineCallBack.cacheResponse(OfflineCall.this, cachedValue);
                         }
                         offlineCallBack.onFailure(OfflineCall.this, t);
