@@ -200,6 +200,9 @@ public class NetworkAuthTest {
         form.add("form_errors", new Gson().toJsonTree(java.util.Map.of("email", List.of("Invalid"))));
         MyErrorHandler.Err err = (MyErrorHandler.Err) MyErrorHandler.processThrowable(httpError(400, form.toString()));
         assertEquals("email:\"Invalid\"", err.message);
+        assertEquals(err.message, err.getMessage());
+        assertEquals(400, err.code);
+        assertEquals(MyErrorHandler.Type.SIGN_OUT, ((MyErrorHandler.Err) MyErrorHandler.processThrowable(httpError(401, "{\"error\":\"invalid_grant\"}"))).type);
         assertEquals("\"Invalid\"", err.mErrorFieldsMap.get("email"));
         assertEquals("Server error occurred. Please Try again",
                 ((MyErrorHandler.Err) MyErrorHandler.processThrowable(httpError(500, "{}"))).message);
@@ -214,6 +217,8 @@ public class NetworkAuthTest {
         QuadatorNetworkException e = QuadatorNetworkException.handleError(
                 RetrofitException.httpError(serverUrl, Response.error(400, body(form.toString()))));
         assertEquals(400, e.status);
+        assertEquals(QuadatorNetworkException.Type.API, e.type);
+        assertEquals("email:\"Invalid\"", e.getMessage());
         assertEquals("\"Invalid\"", e.mErrorFieldsMap.get("email"));
         assertEquals(-1, QuadatorNetworkException.handleError(RetrofitException.networkError(new IOException("down"))).status);
     }

@@ -24,10 +24,13 @@ import retrofit2.Response;
  * an HTTP response.
  */
 public class QuadatorNetworkException extends Throwable {
+    public Type type;
     public int status;
     public HashMap<String, String> mErrorFieldsMap;
 
     public QuadatorNetworkException(Type type, int status, String message, HashMap<String, String> errorFieldsMap) {
+        super(message);
+        this.type = type;
         this.status = status;
         mErrorFieldsMap = errorFieldsMap;
     }

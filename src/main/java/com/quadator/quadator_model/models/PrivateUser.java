@@ -179,6 +179,12 @@ public class PrivateUser {
 
     }
 
+    /** Built from fields that equals compares, so equal users hash alike. */
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(user_id, uid, username);
+    }
+
     /**
      * A null last_name gives first_name alone, which may itself be null. Otherwise both parts are
      * joined with one space, so a null first_name gives "null" followed by the last name.
@@ -203,10 +209,10 @@ public class PrivateUser {
     private static final int CAN_VOTE_NOT_VOTED      = 2;
 
     /**
-     * The state must be exactly 1, since CAN_VOTE_NOT_VOTED is 2 and 2 - 1 = 1.
+     * Shown exactly when the user can vote and has not voted yet (state 2), as canVote says.
      */
     public boolean showVotingCard() {
-        return educator_approval_voting_state == CAN_VOTE_NOT_VOTED - 1;
+        return educator_approval_voting_state == CAN_VOTE_NOT_VOTED;
     }
 
     /**

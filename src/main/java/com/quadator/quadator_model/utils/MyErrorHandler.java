@@ -111,14 +111,19 @@ public class MyErrorHandler {
 
 
     /**
-     * Read the public message field. The constructor does not pass the message to
-     * RuntimeException, and it does not store type or code.
+     * The message is both the public field and getMessage(); type and code tell callers how to go
+     * on.
      */
     public static class Err extends RuntimeException {
         public String message;
+        public Type type;
+        public int code;
         public HashMap<String, String> mErrorFieldsMap;
 
         public Err(Type type, int code, String message, HashMap<String, String> errorFieldsMap) {
+            super(message);
+            this.type = type;
+            this.code = code;
             this.message = message;
             mErrorFieldsMap = errorFieldsMap;
         }
