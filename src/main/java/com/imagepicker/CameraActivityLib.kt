@@ -30,10 +30,10 @@ class CameraActivityLib : AppCompatActivity() {
       object : CameraListener() {
         override fun onPictureTaken(result: PictureResult) {
           if (fileCachePath != null) {
-            // RESULT_OK is set only after the file write completes, so the caller can read the
-            // file as soon as the activity returns.
-            result.toFile(File(fileCachePath), FileCallback {
-              setResult(RESULT_OK)
+            // RESULT_OK is set only after the file write succeeds, so the caller can read the
+            // file as soon as the activity returns; a failed write returns no result.
+            result.toFile(File(fileCachePath), FileCallback { file ->
+              if (file != null) setResult(RESULT_OK)
               finish()
             })
           } else {

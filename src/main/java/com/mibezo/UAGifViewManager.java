@@ -2,6 +2,7 @@ package com.mibezo;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 import android.widget.MediaController;
 
@@ -19,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -31,8 +33,8 @@ import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * React Native manager for the "UAGifView" component. Drawable, loop, speed and frame-loop state
- * are fields on this manager, so they hold whatever was last set through it.
+ * React Native manager for the "UAGifView" component. One manager serves every such view, so loop
+ * count and speed are kept per view, and seeks act on the given view's drawable.
  */
 public class UAGifViewManager extends SimpleViewManager<GifImageView> {
     public OkHttpClient client = OkHttpClientProvider.createClient();
@@ -46,11 +48,14 @@ public class UAGifViewManager extends SimpleViewManager<GifImageView> {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Runnable frameUpdateLoop;
     /**
-     * Applied to every drawable loaded later in setUrl, so a value set before the GIF arrives
-     * still takes effect.
+     * Defaults for a view that sets no loopCount or playBackSpeed. The values a view sets are kept
+     * per view and applied to every drawable loaded later in setUrl, so a value set before the GIF
+     * arrives still takes effect.
      */
     public int loopCount = 65535;
     public float playBackSpeed = 1.0f;
+    public final Map<GifImageView, Integer> loopCounts = new WeakHashMap<>();
+    public final Map<GifImageView, Float> playBackSpeeds = new WeakHashMap<>();
     public int lastUpdatedFrameIndex = -1;
 
     public static final int COMMAND_SEEK = 1;
@@ -86,12 +91,13 @@ public class UAGifViewManager extends SimpleViewManager<GifImageView> {
                         // With duration 1000 and 10 frames, timePerFrame is 100. Then time 2350
                         // gives normTime 350, frameIndex 3 and remainingTime 400 - 350 = 50 ms.
                         int normTime = time % duration;
-                        int timePerFrame = duration / numOfFrames;
+                        // At least 1, so a GIF shorter in ms than its frame count still seeks.
+                        int timePerFrame = Math.max(1, duration / numOfFrames);
                         int frameIndex = (int) (Math.floor(normTime / timePerFrame));
                         long remainingTime = (timePerFrame * (frameIndex + 1)) - normTime;
 
                         if (frameIndex >= 0 && frameIndex < numOfFrames) {
-                            updateFrame(frameIndex, remainingTime, playAfterSeek);
+                            updateFrame(root, gifDrawable, frameIndex, remainingTime, playAfterSeek);
                         }
                     }
                 }
@@ -120,13 +126,14 @@ public class UAGifViewManager extends SimpleViewManager<GifImageView> {
     }
 
     /**
-     * Shows frameIndex at once, then after remainingTime steps to the next frame, wrapping to 0
-     * after the last. This acts on the drawable last loaded by setUrl, not on a given view.
+     * Shows frameIndex of the view's drawable at once, then after remainingTime steps to the next
+     * frame, wrapping to 0 after the last.
      */
-    private void updateFrame(final int frameIndex, long remainingTime, final boolean playAfterSeek) {
-        // Cancels the pending advance from an earlier seek so that only one is ever scheduled.
+    private void updateFrame(GifImageView root, final GifDrawable gifDrawable, final int frameIndex, long remainingTime, final boolean playAfterSeek) {
+        // Cancels the pending advance from an earlier seek on this view so that only one is ever
+        // scheduled per view.
         if (frameUpdateLoop != null) {
-            handler.removeCallbacks(frameUpdateLoop);
+            handler.removeCallbacksAndMessages(root);
         }
 
         lastUpdatedFrameIndex = frameIndex;
@@ -153,7 +160,7 @@ public class UAGifViewManager extends SimpleViewManager<GifImageView> {
                 }
             }
         };
-        handler.postDelayed(frameUpdateLoop, remainingTime);
+        handler.postAtTime(frameUpdateLoop, root, SystemClock.uptimeMillis() + remainingTime);
     }
 
     @Override
@@ -172,41 +179,59 @@ public class UAGifViewManager extends SimpleViewManager<GifImageView> {
 
     @ReactProp(name = "src")
     public void setUrl(final GifImageView view, String url) {
-        // A new source makes any pending advance from a seek on the old drawable obsolete.
+        // A new source makes any pending advance from a seek on the view's old drawable obsolete.
         if (frameUpdateLoop != null) {
-            handler.removeCallbacks(frameUpdateLoop);
+            handler.removeCallbacksAndMessages(view);
         }
 
         if (url != null) {
             Request request = new Request.Builder().url(url).build();
-            // Runs asynchronously. A failure is only logged, and no onLoad event is sent.
+            // Runs asynchronously. A failure is only logged, and no onLoad event is sent; neither is
+            // one for an error status.
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Log.d("--Exception--",e.getMessage());
+                    Log.d("--Exception--", String.valueOf(e.getMessage()));
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
 
                     ResponseBody body = response.body();
+                    if (!response.isSuccessful()) {
+                        body.close();
+                        return;
+                    }
                     long contentLenght = body.contentLength();
                     InputStream stream = body.byteStream();
                     // contentLength is -1 when the server does not send a length
                     BufferedInputStream bufferedInputStream = contentLenght > 0
                             ? new BufferedInputStream(stream, (int)contentLenght)
                             : new BufferedInputStream(stream);
-                    gifDrawable = new GifDrawable(bufferedInputStream);
-                    gifDrawable.setLoopCount(loopCount);
-                    gifDrawable.setSpeed(playBackSpeed);
-                    // Applies the current loopCount and playBackSpeed, then stops, so the GIF
-                    // stays still until playGif or a seek starts it.
-                    gifDrawable.stop();
-                    view.setImageDrawable(gifDrawable);
-                    mc.setMediaPlayer((GifDrawable)view.getDrawable());
-                    mc.setAnchorView(view);
-                    // Sent only after the drawable is attached, so JS can issue commands as soon
-                    // as onLoad arrives.
-                    sendGifLoadedEvent(view);
+                    final GifDrawable loaded;
+                    try {
+                        loaded = new GifDrawable(bufferedInputStream);
+                    } catch (IOException e) {
+                        body.close();
+                        throw e;
+                    }
+                    // The view and the media controller are changed on the UI thread.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            gifDrawable = loaded;
+                            gifDrawable.setLoopCount(loopCounts.containsKey(view) ? loopCounts.get(view) : loopCount);
+                            gifDrawable.setSpeed(playBackSpeeds.containsKey(view) ? playBackSpeeds.get(view) : playBackSpeed);
+                            // Applies the view's loopCount and playBackSpeed, then stops, so the GIF
+                            // stays still until playGif or a seek starts it.
+                            gifDrawable.stop();
+                            view.setImageDrawable(gifDrawable);
+                            mc.setMediaPlayer((GifDrawable)view.getDrawable());
+                            mc.setAnchorView(view);
+                            // Sent only after the drawable is attached, so JS can issue commands as
+                            // soon as onLoad arrives.
+                            sendGifLoadedEvent(view);
+                        }
+                    });
                 }
             });
         }
@@ -214,20 +239,20 @@ public class UAGifViewManager extends SimpleViewManager<GifImageView> {
 
     @ReactProp(name = "loopCount")
     public void setLoopCount(final GifImageView view, int count) {
-        // Stored as well as applied, so drawables loaded later pick it up.
-        loopCount = count;
+        // Stored for the view as well as applied, so drawables it loads later pick it up.
+        loopCounts.put(view, count);
 
         if (view.getDrawable() != null) {
-            ((GifDrawable) view.getDrawable()).setLoopCount(loopCount);
+            ((GifDrawable) view.getDrawable()).setLoopCount(count);
         }
     }
 
     @ReactProp(name = "playBackSpeed")
     public void setPlayBackSpeed(final GifImageView view, float speed) {
-        playBackSpeed = speed;
+        playBackSpeeds.put(view, speed);
 
         if (view.getDrawable() != null) {
-            ((GifDrawable) view.getDrawable()).setSpeed(playBackSpeed);
+            ((GifDrawable) view.getDrawable()).setSpeed(speed);
         }
     }
 

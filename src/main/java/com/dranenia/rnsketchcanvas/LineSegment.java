@@ -71,7 +71,7 @@ public final class LineSegment {
         if (this != other) {
             if (other instanceof LineSegment) {
                 LineSegment segment = (LineSegment)other;
-                if (Float.compare(this.widthChangeFraction, segment.widthChangeFraction) == 0 && Float.compare(this.heightChangeFraction, segment.heightChangeFraction) == 0) {
+                if (java.util.Objects.equals(this.start, segment.start) && java.util.Objects.equals(this.end, segment.end) && Float.compare(this.widthChangeFraction, segment.widthChangeFraction) == 0 && Float.compare(this.heightChangeFraction, segment.heightChangeFraction) == 0) {
                     return true;
                 }
             }

@@ -602,11 +602,11 @@ public class WebRTCGreenScreenView extends ViewGroup {
 
   /**
    * Releases the renderer, then retries after 1000 ms. The retry does nothing if the view has left
-   * its window by then.
+   * its window by then; a view already detached keeps the retry until it is attached again.
    */
   private void reAttachVideoRenderer() {
     removeRendererFromVideoTrack();
-    getHandler().postDelayed(new Runnable() {
+    postDelayed(new Runnable() {
       @Override
       public void run() {
         tryAddRendererToVideoTrack();

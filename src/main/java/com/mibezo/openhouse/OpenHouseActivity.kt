@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -196,6 +195,7 @@ class OpenHouseActivity : AppCompatActivity(),
   }
 
   override fun onDestroy() {
+    removeProgressDialog()
     super.onDestroy()
     val existingReactRootView = reactRootView.get()
     if (existingReactRootView != null) {
@@ -212,8 +212,8 @@ class OpenHouseActivity : AppCompatActivity(),
     }
   }
 
-  override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-    super.onSaveInstanceState(outState, outPersistentState)
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
     // Marks the loader as handled, so onCreate does not show it again after a recreate.
     outState.putBoolean("hasSeenLoader", true)
   }

@@ -155,9 +155,10 @@ class OpenHouseModule(context: ReactApplicationContext) :
     if(session != null) {
       // The promise stays pending until the user picks an option in the dialog. With no session,
       // or with an activity that cannot show the dialog, it resolves at once.
-      if(currentActivity is OpenHouseExitProvider) {
+      val activity = currentActivity
+      if(activity is OpenHouseExitProvider) {
         Handler(Looper.getMainLooper()).post {
-          (currentActivity as OpenHouseExitProvider).showOpenHouseAbandonDialog({
+          activity.showOpenHouseAbandonDialog({
             promise.resolve(null)
           }, {
             promise.reject("User denied Open house closure", "")

@@ -25,6 +25,9 @@ class OpenHouseService : Service() {
         val desc = intent?.getStringExtra("desc")
         val resultIntent = Intent(this, OpenHouseActivity::class.java)
         var flag = 0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flag = PendingIntent.FLAG_IMMUTABLE
+        }
         val contentIntent : PendingIntent
         val builder : NotificationCompat.Builder
         contentIntent = PendingIntent.getActivity(

@@ -56,6 +56,14 @@ public class BufferCanvasTest {
     }
 
     @Test
+    public void segmentsAreEqualOnlyWithTheSamePointsAndFractions() {
+        LineSegment segment = new LineSegment(new Point(0, 0), new Point(10, 0), 2, 2);
+        assertEquals(segment, new LineSegment(new Point(0, 0), new Point(10, 0), 2, 2));
+        assertEquals(segment.hashCode(), new LineSegment(new Point(0, 0), new Point(10, 0), 2, 2).hashCode());
+        assertFalse(segment.equals(segment.perpendicular()));
+    }
+
+    @Test
     public void transformsMoveMatchedPathsAndSayWhetherAllMatched() {
         canvas.addPath("a", Color.RED, 2, points(1, 1), "pen", false, new ArrayList<>());
         assertTrue(canvas.transformPaths(Set.of("a"), TransformData.translate(10, 5)));

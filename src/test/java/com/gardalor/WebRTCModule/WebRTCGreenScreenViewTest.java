@@ -60,7 +60,10 @@ public class WebRTCGreenScreenViewTest {
         assertFalse(track.sinks.contains(view.surfaceViewRenderer));
         activity.setContentView(view);
         assertTrue(track.sinks.contains(view.surfaceViewRenderer));
+        // The drawer runs out of memory; the view leaves its window before the recovery runs.
+        view.surfaceViewRenderer.drawer.oomErrorCallback.onError();
         activity.setContentView(new View(activity));
+        ShadowLooper.idleMainLooper();
         assertFalse(track.sinks.contains(view.surfaceViewRenderer));
     }
 

@@ -181,17 +181,26 @@ public class ClxModulesTest {
     public void gifViewLoadsSeeksPausesAndResets() throws Exception {
         HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         byte[] body = gif(10, 100);
-        files.createContext("/clip.gif", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+        // 20 frames in 10 ms: only the first frame has a delay.
+        byte[] fast = gif(20, 0);
+        fast[23] = 1;
+        for (byte[] gif : new byte[][]{body, fast}) {
+            files.createContext(gif == body ? "/clip.gif" : "/fast.gif", exchange -> {
+                exchange.sendResponseHeaders(200, gif.length);
+                exchange.getResponseBody().write(gif);
+                exchange.close();
+            });
+        }
         files.start();
         try {
             UAGifViewManager manager = (UAGifViewManager) room.getReactInstanceManager().getViewManager("UAGifView");
             GifImageView view = manager.createView(new ThemedReactContext((ReactApplicationContext) react, room));
+            // On screen, so changing it off the UI thread throws.
+            room.addContentView(view, new android.view.ViewGroup.LayoutParams(10, 10));
+            GifImageView other = manager.createView(new ThemedReactContext((ReactApplicationContext) react, room));
             manager.updateProperty(view, "loopCount", 3);
             manager.updateProperty(view, "playBackSpeed", 2.0);
+            manager.updateProperty(other, "loopCount", 7);
             manager.updateProperty(view, "src", "http://127.0.0.1:" + files.getAddress().getPort() + "/clip.gif");
             AppStartTest.waitFor(() -> view.getDrawable() instanceof GifDrawable);
             GifDrawable drawable = (GifDrawable) view.getDrawable();
@@ -201,6 +210,11 @@ public class ClxModulesTest {
             assertEquals(2.0f, drawable.getSpeed(), 0f);
             AppStartTest.waitFor(() -> !react.getJSCalls("receiveEvent").isEmpty());
             assertEquals("onLoad", react.getJSCalls("receiveEvent").get(0).args.get(1));
+            manager.updateProperty(other, "src", "http://127.0.0.1:" + files.getAddress().getPort() + "/fast.gif");
+            AppStartTest.waitFor(() -> other.getDrawable() instanceof GifDrawable);
+            assertEquals(7, ((GifDrawable) other.getDrawable()).getLoopCount());
+            manager.receiveCommand(other, manager.getCommandsMap().get("seekToTime"), JavaOnlyArray.of(5, false));
+            assertEquals(5, ((GifDrawable) other.getDrawable()).getCurrentFrameIndex());
 
             manager.receiveCommand(view, manager.getCommandsMap().get("seekToTime"), JavaOnlyArray.of(2350, false));
             assertEquals(3, drawable.getCurrentFrameIndex());
