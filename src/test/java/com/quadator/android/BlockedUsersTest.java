@@ -13,10 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mikepenz.fastadapter.IItem;
 import com.quadator.R;
 import com.quadator.android.adapterItems.BlockedUserItem;
+import com.quadator.android.adapterItems.LessonCommentHeaderItem;
 import com.quadator.android.adapters.FastItemAdapterWithCache;
 import com.quadator.android.core.MyApplication;
 import com.quadator.android.screens.production.BlockedFragment;
 import com.quadator.android.screens.production.BlockedUserActivity;
+import com.quadator.app.models.SeparatorHeader;
 import com.quadator.quadator_model.models.BlockedUser;
 import com.segment.analytics.Analytics;
 
@@ -55,37 +57,53 @@ public class BlockedUsersTest {
         list.layout(0, 0, 480, 400);
     }
 
+    static BlockedFragment fragment(BlockedUserActivity activity) {
+        return (BlockedFragment) activity.getSupportFragmentManager().findFragmentById(R.id.blockedFragmentContainer);
+    }
+
     static int rows(BlockedUserActivity activity) {
-        BlockedFragment fragment = (BlockedFragment) activity.getSupportFragmentManager().findFragmentById(R.id.blockedFragmentContainer);
-        return fragment.fastAdapter.getAdapterItemCount();
+        return fragment(activity).fastAdapter.getAdapterItemCount();
     }
 
     @Test
     public void listPagesAsItScrollsAndStopsAtTheEnd() {
         AppStartTest.signIn("hal");
         blocked("hal", 23);
-        BlockedUserActivity activity = Robolectric.buildActivity(BlockedUserActivity.class).setup().get();
-        assertEquals("Blocked Page Opened", Analytics.with(activity).tracked.get(0).name);
+        TestApplication.server.failNextWith = 503;
+        BlockedUserActivity failed = Robolectric.buildActivity(BlockedUserActivity.class).setup().get();
+        assertEquals("Blocked Page Opened", Analytics.with(failed).tracked.get(0).name);
+        // A failed page takes its spinner away and leaves the flag free for the next request.
+        AppStartTest.waitFor(() -> failed.findViewById(R.id.snackbar_text) != null);
+        assertEquals(0, fragment(failed).footerAdapter.getAdapterItemCount());
+        assertFalse(fragment(failed).loadFlag.loading);
 
+        BlockedUserActivity activity = Robolectric.buildActivity(BlockedUserActivity.class).setup().get();
         AppStartTest.waitFor(() -> rows(activity) == 11);
         RecyclerView list = list(activity);
         layout(list);
         assertEquals("Blocked", ((TextView) list.getChildAt(0).findViewById(R.id.headerTitle)).getText().toString());
         assertEquals("User 0", ((TextView) list.getChildAt(1).findViewById(R.id.blockedName)).getText().toString());
+        // The header's view holder, bound again to a count header, shows the count and a plain title.
+        SeparatorHeader count = new SeparatorHeader();
+        count.text = "12";
+        LessonCommentHeaderItem.ViewHolder holder = (LessonCommentHeaderItem.ViewHolder) list.getChildViewHolder(list.getChildAt(0));
+        ((LessonCommentHeaderItem) LessonCommentHeaderItem.convert(count)).bindView(holder, new ArrayList<>());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.comments_count_lesson).getVisibility());
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.headerTitle)).getText().toString());
 
         for (int expected : new int[]{21, 24, 24}) {
             list.scrollBy(0, 100_000);
             layout(list);
             AppStartTest.waitFor(() -> rows(activity) == expected);
         }
-        assertEquals(3, TestApplication.server.requests.stream().filter(r -> r.startsWith("GET /v1/user/me/blocked/")).count());
+        assertEquals(4, TestApplication.server.requests.stream().filter(r -> r.startsWith("GET /v1/user/me/blocked/")).count());
 
         activity.findViewById(R.id.back_block).performClick();
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void emptyListSaysSoAndUnblockingRemovesTheRowOrShowsTheError() {
+    public void emptyListSaysSoAndUnblockingRemovesTheRowOrShowsTheError() throws InterruptedException {
         AppStartTest.signIn("ida");
         BlockedUserActivity empty = Robolectric.buildActivity(BlockedUserActivity.class).setup().get();
         AppStartTest.waitFor(() -> "You have not blocked anybody!".equals(((TextView) empty.findViewById(R.id.empty_view_text)).getText().toString()));
@@ -113,6 +131,16 @@ public class BlockedUsersTest {
         assertEquals(List.of("ida-b1"), TestApplication.server.blocked.get("ida"));
         BlockedFragment fragment = (BlockedFragment) activity.getSupportFragmentManager().findFragmentById(R.id.blockedFragmentContainer);
         assertEquals("ida-b1", ((BlockedUserItem) fragment.fastAdapter.getAdapterItems().get(1)).object.block.username);
+
+        // A progress dialog shown and dismissed from another thread does not stay up.
+        Thread worker = new Thread(() -> {
+            activity.showProgressDialog("Requesting..");
+            activity.dismissProgress();
+        });
+        worker.start();
+        worker.join();
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.mProgressDialog.isShowing());
     }
 
     @Test

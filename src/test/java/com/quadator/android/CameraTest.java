@@ -154,6 +154,9 @@ public class CameraTest {
         CameraView.setDeviceImage(solid(Color.rgb(245, 245, 245), 400));
         AppStartTest.waitFor(() -> ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString().contains("too bright"));
         assertFalse(send.isEnabled());
+        // The same dark reading as before warns again.
+        CameraView.setDeviceImage(solid(Color.rgb(30, 30, 30), 400));
+        AppStartTest.waitFor(() -> ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString().contains("too dark"));
     }
 
     @Test

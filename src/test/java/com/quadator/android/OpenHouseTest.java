@@ -122,8 +122,9 @@ public class OpenHouseTest {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("by Asha Rao, Ben", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("Kinematics live", notification.extras.getString(Notification.EXTRA_TITLE));
-        // Android refuses this notification's PendingIntent (flags 0) and a foreground start
-        // without a type when the app targets 31 or more.
+        // From target 31 Android refuses a PendingIntent that says nothing of its mutability, and
+        // a foreground start without a type from target 34.
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
         assertTrue(MyApplication.instance().getApplicationInfo().targetSdkVersion <= 30);
         AudioManager audio = (AudioManager) MyApplication.instance().getSystemService(Context.AUDIO_SERVICE);
         assertEquals(AudioManager.AUDIOFOCUS_GAIN, shadowOf(audio).getLastAudioFocusRequest().durationHint);
@@ -148,7 +149,8 @@ public class OpenHouseTest {
 
     @Test
     public void leavingForAnotherScreenAsksThroughTheExitSheet() {
-        start(educator("Asha", "Rao"));
+        // A session with no educators listed.
+        start();
         settled.clear();
         react.callNativeMethod("OpenHouseModule", "proceedIfOpenHouseNotRunning", promise());
         ShadowLooper.idleMainLooper();
@@ -259,8 +261,14 @@ public class OpenHouseTest {
         session("now", now, 1);
         OHRedirectionActivity asking = follow("now");
         assertEquals(android.Manifest.permission.RECORD_AUDIO, shadowOf(asking).getLastRequestedPermission().requestedPermissions[0]);
+        // Recreated while the dialog shows: the answer comes before the new activity's own fetch.
+        OHRedirectionActivity recreated = Robolectric.buildActivity(OHRedirectionActivity.class, asking.getIntent()).setup().get();
         shadowOf(MyApplication.instance()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        follow("now");
+        recreated.onRequestPermissionsResult(recreated.getOH_PERMISSIONS_RECORD_AUDIO(), new String[]{android.Manifest.permission.RECORD_AUDIO}, new int[]{0});
+        AppStartTest.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return recreated.isFinishing();
+        });
         assertEquals("now", OpenHouseSessionManager.INSTANCE.currentSession());
 
         session("other", now, 1);

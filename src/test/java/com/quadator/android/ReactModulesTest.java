@@ -80,6 +80,7 @@ public class ReactModulesTest {
         assertTrue(AuthHelper.instance().getPrivateUser().readonly);
 
         assertEquals(true, call("Auth", "clearTokenData"));
+        assertNull(react.callNativeMethod("Auth", "getRefreshToken"));
         assertNull(AuthHelper.instance().getAccessToken());
         assertNull(AuthHelper.instance().getPrivateUser());
     }

@@ -75,8 +75,12 @@ public class LessonCommentHeaderItem extends AbstractItem<LessonCommentHeaderIte
                 headerName.setPadding(0, 0, 0, 20);
                 commentValue.setVisibility(View.GONE);
             } else {
-                // Other headers set only the count text. The title view keeps whatever text the
-                // layout has.
+                // Other headers show the count, and the title goes back to the layout's empty text,
+                // default 14sp size and no padding, which a recycled blocked header changed.
+                headerName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                headerName.setText("");
+                headerName.setPadding(0, 0, 0, 0);
+                commentValue.setVisibility(View.VISIBLE);
                 commentValue.setText(object.text);
             }
         }

@@ -38,7 +38,7 @@ import retrofit2.Response;
  */
 public class ApplicationHelper {
 
-    public static ApplicationHelper sInstance = null;
+    public static volatile ApplicationHelper sInstance = null;
 
     public volatile ArrayList<WeakReference<ProfileUpdateListener>> listeners = new ArrayList<>();
     public volatile ArrayList<WeakReference<Object>> mCourseCountChangeListeners = new ArrayList<>();
@@ -249,15 +249,15 @@ public class ApplicationHelper {
         try {
             stream = new FileOutputStream(imageFile);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            return null;
+            imageFile.delete();
+            throw e;
         }
         BufferedOutputStream bufferStrem = new BufferedOutputStream(stream);
         try {
             bufferStrem.write(imageBytes);
         } catch (IOException e) {
-            e.printStackTrace();
-            return null;
+            imageFile.delete();
+            throw e;
         } finally {
             try {
                 bufferStrem.close();

@@ -50,17 +50,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void dismissProgress() {
-        // isShowing is checked on the calling thread. The dismiss itself is posted to the UI
-        // thread.
-        if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            runOnUiThread(() -> {
+        // isShowing is checked on the UI thread, after a show posted before this call.
+        runOnUiThread(() -> {
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 try {
                     mProgressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            });
-        }
+            }
+        });
     }
 
     @Override
@@ -112,9 +111,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(dark) {
-                // This replaces all system UI visibility flags, and it is never cleared here when
-                // dark is false.
+                // This replaces all system UI visibility flags.
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            } else {
+                View decor = getWindow().getDecorView();
+                decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
     }

@@ -62,7 +62,7 @@ public class AuthModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public String getRefreshToken() {
         AccessToken accessToken = QuadatorModelManager.getInstance().getAuthInterface().getAccessToken();
-        return accessToken.refresh_token;
+        return accessToken != null ? accessToken.refresh_token : null;
     }
 
 
@@ -108,7 +108,7 @@ public class AuthModule extends ReactContextBaseJavaModule {
                 .compose(RxSchedulerHelper.applyIoToMainSingleSchedulers())
                 .subscribe(aBoolean -> {
                     promise.resolve(aBoolean);
-                }, Throwable::printStackTrace);
+                }, promise::reject);
     }
 
     @ReactMethod

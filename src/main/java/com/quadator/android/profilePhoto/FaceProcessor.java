@@ -265,7 +265,7 @@ public class FaceProcessor {
 
                             // If the contour was null, the compare circle still holds values from
                             // an earlier frame.
-                            if (eulerY < 20 && eulerZ < 20 && !centerChecker() && faces.size() == 1 && currentLuminaceValue >= 80 && currentLuminaceValue <= 180) {
+                            if (Math.abs(eulerY) < 20 && Math.abs(eulerZ) < 20 && !centerChecker() && faces.size() == 1 && currentLuminaceValue >= 80 && currentLuminaceValue <= 180) {
 
 
                                 button.setEnabled(true);

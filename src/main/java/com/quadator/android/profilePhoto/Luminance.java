@@ -12,7 +12,7 @@ import android.util.Log;
  * the UI handler and to the luminance value handler.
  */
 public class Luminance extends HandlerThread {
-    public Handler handler;
+    public volatile Handler handler;
     public Handler lumValueHandler;
     public Handler uiMessageHandler;
     /**
@@ -109,8 +109,9 @@ public class Luminance extends HandlerThread {
        method to find luminance
         */
     public void findLuminance(Bitmap bitmap) {
-        // A frame is dropped while the previous one is still being measured.
-        if (!isRunning) {
+        // A frame is dropped while the previous one is still being measured, or while the
+        // worker's looper is not ready yet.
+        if (!isRunning && handler != null) {
             isRunning = true;
             Message msg = Message.obtain();
             msg.obj = bitmap;

@@ -72,20 +72,24 @@ public class MyGcmListenerService extends GcmListenerService {
                                     if (postItemMain.realmGet$collection() != null) {
                                         Realm realm = Realm.getDefaultInstance();
                                         final PostItemValue finalPostItem = postItemMain;
-                                        realm.executeTransaction(new Realm.Transaction() {
-                                            @Override
-                                            public void execute(Realm realm) {
-                                                // The collection is reloaded from Realm by uid and
-                                                // detached, so the saved post links to the local
-                                                // collection rather than the one from the API.
-                                                CourseCollection courseCollectionNew = realm.copyFromRealm(realm.where(CourseCollection.class).equalTo("uid", finalPostItem.realmGet$collection().realmGet$uid()).findFirst());
-                                                finalPostItem.realmSet$collection(courseCollectionNew);
-                                                realm.copyToRealmOrUpdate(finalPostItem);
-                                            }
-                                        });
-                                        // The instance from getDefaultInstance must be closed on
-                                        // the same thread that opened it.
-                                        realm.close();
+                                        try {
+                                            realm.executeTransaction(new Realm.Transaction() {
+                                                @Override
+                                                public void execute(Realm realm) {
+                                                    // The collection is reloaded from Realm by uid and
+                                                    // detached, so the saved post links to the local
+                                                    // collection rather than the one from the API.
+                                                    CourseCollection courseCollectionNew = realm.copyFromRealm(realm.where(CourseCollection.class).equalTo("uid", finalPostItem.realmGet$collection().realmGet$uid()).findFirst());
+                                                    finalPostItem.realmSet$collection(courseCollectionNew);
+                                                    realm.copyToRealmOrUpdate(finalPostItem);
+                                                }
+                                            });
+                                        } finally {
+                                            // The instance from getDefaultInstance must be closed on
+                                            // the same thread that opened it, also when the
+                                            // transaction throws.
+                                            realm.close();
+                                        }
                                     }
                                 }
                             }, new Consumer<Throwable>() {

@@ -12,7 +12,7 @@ import java.util.List;
  * This is an ordered table of deep link patterns and the activity that opens each one.
  */
 public final class DeepLinkLoader implements Parser {
-    public static DeepLinkLoader instance;
+    public static volatile DeepLinkLoader instance;
     public final List<DeepLinkEntry> registry = new LinkedList<>();
 
     /**
@@ -49,8 +49,10 @@ public final class DeepLinkLoader implements Parser {
         if (instance == null) {
             synchronized (DeepLinkLoader.class) {
                 if (instance == null) {
-                    instance = new DeepLinkLoader();
-                    instance.load();
+                    // Published only once its registry is full.
+                    DeepLinkLoader loader = new DeepLinkLoader();
+                    loader.load();
+                    instance = loader;
                 }
             }
         }

@@ -54,8 +54,8 @@ public class RNJsonHelper {
         for (int i = 0; i < readableArray.size(); i++) {
             switch (readableArray.getType(i)) {
                 case Null:
-                    // Null array elements are skipped, so later elements shift down and [1, null,
-                    // 2] becomes [1.0, 2.0].
+                    // A null element is kept as JSONObject.NULL, so later elements keep their index.
+                    array.put(JSONObject.NULL);
                     break;
                 case Boolean:
                     array.put(readableArray.getBoolean(i));

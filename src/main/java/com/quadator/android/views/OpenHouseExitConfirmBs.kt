@@ -135,7 +135,7 @@ class OpenHouseExitConfirmBs : BottomSheetDialogFragment() {
             val lesson = OpenHouseSessionManager.getSessionDetails()
 
             val data = Data(
-                educatorAvatar = lesson?.educator?.get(0)?.avatar ?: ""
+                educatorAvatar = lesson?.educator?.getOrNull(0)?.avatar ?: ""
             )
             val b = make(data)
             // startButtonClickListener is left null, so btn1 only dismisses.

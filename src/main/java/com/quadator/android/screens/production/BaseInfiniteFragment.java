@@ -31,7 +31,8 @@ public class BaseInfiniteFragment extends BaseFragment {
     public FooterAdapter footerAdapter;
     public EndlessRecyclerOnScrollListener infiniteScrollListener;
     /**
-     * Saved and restored through Icepick, so the loading and last-page state survive recreation.
+     * Saved and restored through Icepick. setupInfiniteScrollViews starts a new list with a fresh
+     * flag, since neither its items nor a pending request survive recreation.
      */
     @State public LoadFlag loadFlag = new LoadFlag();
 
@@ -60,8 +61,9 @@ public class BaseInfiniteFragment extends BaseFragment {
         }
 
         recyclerView.setHasFixedSize(true);
-        fastAdapter.setHasStableIds(true);
+        fastAdapter.setHasStableIds(stableIds);
         footerAdapter = new FooterAdapter();
+        loadFlag = new LoadFlag();
 
         // The footer is always the outermost wrapper, so the spinner sits after any header and all
         // items.

@@ -25,6 +25,8 @@ import com.quadator.quadator_model.QuadatorModelManager;
 import com.quadator.quadator_model.models.BlockedUser;
 import com.quadator.quadator_model.models.Paginated;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +58,8 @@ public class BlockedFragment extends BaseInfiniteFragment {
      * Makes sure the separator header is added only once.
      */
     public boolean firstTime = true;
+    /** The page requests of the current view; cleared when the view is destroyed. */
+    public CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,6 +78,7 @@ public class BlockedFragment extends BaseInfiniteFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        compositeDisposable.clear();
         // Clears the bound views after the superclass teardown; they are null from here on.
         unbinder.unbind();
     }
@@ -113,7 +118,7 @@ public class BlockedFragment extends BaseInfiniteFragment {
     public void fetchAndUpdateInfiniteScrollData(int currentPage) {
         // Requests USERS_PER_PAGE users starting at offset currentPage * USERS_PER_PAGE; results
         // are handled on the main thread.
-        QuadatorModelManager.getInstance()
+        compositeDisposable.add(QuadatorModelManager.getInstance()
                 .fetchUserApi()
                 .blockedUsers(USERS_PER_PAGE, currentPage * USERS_PER_PAGE)
                 .compose(RxSchedulerHelper.applyIoToMainObservableSchedulers())
@@ -158,13 +163,16 @@ public class BlockedFragment extends BaseInfiniteFragment {
                             }
                         },
                         throwable -> {
-                            // On error the loading flag stays set; the activity reports the error
-                            // only while the fragment is attached.
+                            // On error the spinner goes and the loading flag is cleared, so the
+                            // page can be asked for again; the activity reports the error only
+                            // while the fragment is attached.
                             throwable.printStackTrace();
+                            loadFlag.loading = false;
+                            footerAdapter.clear();
                             if (isConnectedToActivity()) {
                                 ((BaseActivity) getLifecycleActivity()).handleFormErrors(throwable);
                             }
-                        });
+                        }));
     }
 
     public void updateInfiniteScrollComments(

@@ -1,6 +1,7 @@
 package com.quadator.android.screens.production;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.NumberPicker;
 
@@ -20,8 +21,7 @@ public abstract class CreditLimitDialog extends Dialog implements DialogInterfac
     @OnClick(R.id.setCreditBtn)
     public abstract void setCredit();
 
-    protected CreditLimitDialog() {
-        // Passes a null context to Dialog.
-        super(null);
+    protected CreditLimitDialog(Context context) {
+        super(context);
     }
 }

@@ -189,8 +189,9 @@ public class DeepLinkActivity extends BaseActivity {
 
     /**
      * Starts the app's launch intent. With isNewTask it starts a fresh task that clears existing
-     * activities; otherwise it reuses the top activity and clears those above it. Any exception is
-     * swallowed, and the activity finishes regardless.
+     * activities; otherwise it reuses the top activity and clears those above it, started from this
+     * activity since it opens no new task. Any exception is swallowed, and the activity finishes
+     * regardless.
      */
     public void gotoLaunchActivity(boolean isNewTask) {
         try {
@@ -203,7 +204,7 @@ public class DeepLinkActivity extends BaseActivity {
                 } else {
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }
-                application.startActivity(intent);
+                startActivity(intent);
             }
         } catch (Exception e) {
         }

@@ -192,9 +192,10 @@ class OHRedirectionActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == OH_PERMISSIONS_RECORD_AUDIO) {
             // Checks the actual permission state instead of grantResults, so a denial or a
-            // dismissed dialog finishes.
+            // dismissed dialog finishes. A recreated activity can get the answer before its own
+            // fetch ends; that fetch then goes on with the permission granted.
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-                runOHIfNotAlreadyRunning(ohInfoResponse)
+                if (::ohInfoResponse.isInitialized) runOHIfNotAlreadyRunning(ohInfoResponse)
             } else {
                 finish()
             }

@@ -103,12 +103,11 @@ public class ProfilePhotoActivity extends AppCompatActivity {
     }
 
     public final void subscribeToLuminanceSubject() {
-        // Keeps at most one reading per 2.5 s window. distinct() drops any value already seen
-        // while subscribed, not just repeats in a row. For example, with 50, 120, 50, the second
-        // 50 is never delivered.
+        // Keeps at most one reading per 2.5 s window and drops only repeats in a row. For example,
+        // with 50, 50, 120, 50, the second 50 is dropped and the last is delivered.
         Observable<Integer> luminanceObservable = luminanceSubject
                 .sample(2500, TimeUnit.MILLISECONDS, Schedulers.computation())
-                .distinct()
+                .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread());
 
         DisposableObserver<Integer> luminanceObserver = new DisposableObserver<Integer>() {
@@ -276,8 +275,9 @@ public class ProfilePhotoActivity extends AppCompatActivity {
                         DisposableSingleObserver result = new DisposableSingleObserver<String>() {
                             @Override
                             public void onSuccess(String s) {
-                                // Both outcomes dismiss the progress dialog shown by the send
-                                // button. Only a successful save finishes the activity.
+                                // Both callbacks dismiss the progress dialog shown by the send
+                                // button. A save finishes with its path; an error finishes with
+                                // no result, since the camera is already released.
                                 progressDialog.dismiss();
                                 if (s != null) {
                                     Intent returnIntent = new Intent();
@@ -290,7 +290,8 @@ public class ProfilePhotoActivity extends AppCompatActivity {
                             @Override
                             public void onError(Throwable e) {
                                 progressDialog.dismiss();
-                                Log.e("Exeption", e.getMessage());
+                                Log.e("Exeption", String.valueOf(e.getMessage()));
+                                finish();
                             }
                         };
                         singleSingle.subscribeWith(result);
