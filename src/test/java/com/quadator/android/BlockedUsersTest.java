@@ -129,7 +129,7 @@ public class BlockedUsersTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.unblockUser).performClick();
         AppStartTest.waitFor(() -> rows(activity) == 2);
         assertEquals(List.of("ida-b1"), TestApplication.server.blocked.get("ida"));
-        BlockedFragment fragment = (BlockedFragment) activity.getSupportFragmentManager().findFragmentById(R.id.blockedFragmentContainer);
+        BlockedFragment fragment = fragment(activity);
         assertEquals("ida-b1", ((BlockedUserItem) fragment.fastAdapter.getAdapterItems().get(1)).object.block.username);
 
         // A progress dialog shown and dismissed from another thread does not stay up.
