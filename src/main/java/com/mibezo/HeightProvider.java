@@ -2,6 +2,7 @@ package com.mibezo;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -31,7 +32,7 @@ public class HeightProvider extends PopupWindow implements ViewTreeObserver.OnGl
     this.mActivity = activity;
     this.rootView = new View(activity);
     setContentView(rootView);
-    setBackgroundDrawable(new ColorDrawable(0)); //make it transparent
+    setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     // Zero width keeps the invisible popup out of the way. Full height lets its visible frame show
     // the keyboard's inset.
@@ -70,7 +71,7 @@ public class HeightProvider extends PopupWindow implements ViewTreeObserver.OnGl
 
   public int getNavigationBarHeight() {
     WindowManager windowManager = mActivity.getWindowManager();
-    if(windowManager == null || Build.VERSION.SDK_INT < 17) {
+    if(windowManager == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return 0;
     }
 

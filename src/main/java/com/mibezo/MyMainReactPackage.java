@@ -18,16 +18,10 @@ public class MyMainReactPackage extends MainReactPackage {
 
     @Override
     public NativeModule getModule(String name, ReactApplicationContext reactContext) {
-        // The hash case only narrows the match; equals decides. A colliding name falls through to
-        // the default module.
-        switch (name.hashCode()) {
-            case 1515242260:
-                if (name.equals("Networking")) {
-                    // Networking gets the custom-client module; every other name comes from
-                    // MainReactPackage.
-                    return ClxNetworkingModuleUtils.createNetworkingModuleWithCustomClient(reactContext);
-                }
-                break;
+        if (name.equals("Networking")) {
+            // Networking gets the custom-client module; every other name comes from
+            // MainReactPackage.
+            return ClxNetworkingModuleUtils.createNetworkingModuleWithCustomClient(reactContext);
         }
         return super.getModule(name, reactContext);
     }

@@ -93,7 +93,7 @@ public class UAGifViewManager extends SimpleViewManager<GifImageView> {
                         int normTime = time % duration;
                         // At least 1, so a GIF shorter in ms than its frame count still seeks.
                         int timePerFrame = Math.max(1, duration / numOfFrames);
-                        int frameIndex = (int) (Math.floor(normTime / timePerFrame));
+                        int frameIndex = normTime / timePerFrame;
                         long remainingTime = (timePerFrame * (frameIndex + 1)) - normTime;
 
                         if (frameIndex >= 0 && frameIndex < numOfFrames) {
@@ -172,9 +172,7 @@ public class UAGifViewManager extends SimpleViewManager<GifImageView> {
     public GifImageView createViewInstance(final ThemedReactContext reactContext) {
         this.reactContext = reactContext;
         mc = new MediaController(reactContext);
-        final GifImageView view = new GifImageView(reactContext);
-
-        return view;
+        return new GifImageView(reactContext);
     }
 
     @ReactProp(name = "src")
@@ -201,11 +199,11 @@ public class UAGifViewManager extends SimpleViewManager<GifImageView> {
                         body.close();
                         return;
                     }
-                    long contentLenght = body.contentLength();
+                    long contentLength = body.contentLength();
                     InputStream stream = body.byteStream();
                     // contentLength is -1 when the server does not send a length
-                    BufferedInputStream bufferedInputStream = contentLenght > 0
-                            ? new BufferedInputStream(stream, (int)contentLenght)
+                    BufferedInputStream bufferedInputStream = contentLength > 0
+                            ? new BufferedInputStream(stream, (int)contentLength)
                             : new BufferedInputStream(stream);
                     final GifDrawable loaded;
                     try {

@@ -2,7 +2,6 @@ package com.dranenia.rnsketchcanvas;
 
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.graphics.RectF;
 
 /**
  * Base for drawable items that carry a single transform matrix.
@@ -10,8 +9,6 @@ import android.graphics.RectF;
 public abstract class Transformable {
     public Matrix transformMatrix;
     public Transformable() {
-        new PointF();
-        new RectF();
         this.transformMatrix = new Matrix();
     }
 

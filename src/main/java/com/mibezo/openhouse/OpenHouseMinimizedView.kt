@@ -261,13 +261,13 @@ class OpenHouseMinimizedView @JvmOverloads constructor(
 
   private fun applyFonts() {
     // Loaded once per view, since this runs only on first inflation.
-    val poppinsSemiBold = Typeface.createFromAsset(context.assets, "fonts/Averta-Semibold.otf")
-    val poppinsBold = Typeface.createFromAsset(context.assets, "fonts/Averta-Bold.otf")
-    val poppins = Typeface.createFromAsset(context.assets, "fonts/Averta-Regular.otf")
+    val avertaSemiBold = Typeface.createFromAsset(context.assets, "fonts/Averta-Semibold.otf")
+    val avertaBold = Typeface.createFromAsset(context.assets, "fonts/Averta-Bold.otf")
+    val averta = Typeface.createFromAsset(context.assets, "fonts/Averta-Regular.otf")
 
-    titleTextView.typeface = poppinsSemiBold
-    educatorsTextView.typeface = poppins
-    educatorCount.typeface = poppinsBold
+    titleTextView.typeface = avertaSemiBold
+    educatorsTextView.typeface = averta
+    educatorCount.typeface = avertaBold
   }
 
   interface DimensionsObserver {

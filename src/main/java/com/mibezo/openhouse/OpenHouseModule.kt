@@ -27,8 +27,8 @@ class OpenHouseModule(context: ReactApplicationContext) :
     // so the caller is not told whether the start succeeded.
     Handler(Looper.getMainLooper()).post {
       // Falls back to the application context when no activity is in the foreground.
-      val appContext = currentActivity ?: reactApplicationContext
-      OpenHouseSessionManager.startOrResumeOpenHouseSession(appContext, accessToken, this.getLessonData(lessonData), this.getUserData(userData), theme, apiHost)
+      val context = currentActivity ?: reactApplicationContext
+      OpenHouseSessionManager.startOrResumeOpenHouseSession(context, accessToken, this.getLessonData(lessonData), this.getUserData(userData), theme, apiHost)
     }
     promise.resolve(null)
   }
@@ -93,8 +93,8 @@ class OpenHouseModule(context: ReactApplicationContext) :
   private fun toEducatorList(array: ReadableArray): List<IUserModel> {
     val educatorList = ArrayList<IUserModel>()
     for (i in 0 until array.size()) {
-      val educatorHashMap = array.getMap(i)!!
-      educatorList.add(this.getUserData(educatorHashMap))
+      val educatorMap = array.getMap(i)!!
+      educatorList.add(this.getUserData(educatorMap))
     }
 
     return educatorList

@@ -28,15 +28,13 @@ class OpenHouseService : Service() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flag = PendingIntent.FLAG_IMMUTABLE
         }
-        val contentIntent : PendingIntent
-        val builder : NotificationCompat.Builder
-        contentIntent = PendingIntent.getActivity(
+        val contentIntent = PendingIntent.getActivity(
                 this,0, resultIntent, flag)
 
         // On Android O and later the channel must exist before the notification is posted.
         // Creating it again with the same id does not duplicate it.
         createOpenHouseChannel();
-        builder = NotificationCompat.Builder(this, getString(R.string.open_house_channel_id))
+        val builder = NotificationCompat.Builder(this, getString(R.string.open_house_channel_id))
         builder.setContentTitle(title)
         builder.setContentText(desc)
         builder.setSmallIcon(R.drawable.ic_notification_logo)
@@ -131,12 +129,12 @@ class OpenHouseService : Service() {
             val voiceVolume = manager.getStreamVolume(AudioManager.STREAM_VOICE_CALL)
             val maxVoiceVolume = manager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL).toDouble()
             // Example: with a max of 15 the threshold is 7.5, so a level of 7 becomes floor(0.8 *
-            // 15) = 12. Flag 1 is AudioManager.FLAG_SHOW_UI.
+            // 15) = 12.
             if(voiceVolume < 0.5 * maxVoiceVolume) {
-                manager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, Math.floor(0.8 * maxVoiceVolume).toInt(), 1)
+                manager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, Math.floor(0.8 * maxVoiceVolume).toInt(), AudioManager.FLAG_SHOW_UI)
             }
             if (musicVolume < 0.5 * maxMusicVolume) {
-                manager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.floor(0.8 * maxMusicVolume).toInt(), 1)
+                manager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.floor(0.8 * maxMusicVolume).toInt(), AudioManager.FLAG_SHOW_UI)
             }
         } catch (exception: Exception) {
         }

@@ -66,7 +66,7 @@ object OpenHouseSessionManager {
             .build()
         // The JS context starts loading in the background once, ahead of the activity, so it can
         // be ready when the activity opens.
-        if (manager != null && !manager.hasStartedCreatingInitialContext()) {
+        if (!manager.hasStartedCreatingInitialContext()) {
             manager.createReactContextInBackground()
         }
         reactInstanceManager = manager
@@ -153,8 +153,6 @@ object OpenHouseSessionManager {
             context.packageName.startsWith("com.unacademyapp") -> {
                 "QuadatorNativeAndroid"
             }
-            // The first prefix also starts with this one, so the order of these branches decides
-            // which module name those packages get.
             context.packageName.startsWith("com.quadator") -> {
                 "QuadatorEducate"
             }
@@ -180,8 +178,8 @@ object OpenHouseSessionManager {
         val lessonData = intent.getBundleExtra("lessonData")
         // A missing "lessonData" bundle or "uid" gives null. That only matches when no session is
         // running.
-        val incommingClassUid = lessonData?.getString("uid")
-        return incommingClassUid == currentSession()
+        val incomingClassUid = lessonData?.getString("uid")
+        return incomingClassUid == currentSession()
     }
 
     private fun getUserBundle(model: IUserModel): Bundle {
@@ -442,7 +440,7 @@ object OpenHouseSessionManager {
             audioManager.mode = AudioManager.MODE_NORMAL
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 audioFocusRequest?.also {
-                    audioManager.abandonAudioFocusRequest(audioFocusRequest!!)
+                    audioManager.abandonAudioFocusRequest(it)
                     audioFocusRequest = null
                 }
             } else {
