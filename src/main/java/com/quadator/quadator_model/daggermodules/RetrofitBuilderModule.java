@@ -91,8 +91,8 @@ public class RetrofitBuilderModule {
         return new HeaderInterceptor(deviceData);
     }
 
-    public OauthInterceptor getOauthInterceptor(LoggingInterface parseData){
-        return new OauthInterceptor(parseData);
+    public OauthInterceptor getOauthInterceptor(LoggingInterface loggingInterface){
+        return new OauthInterceptor(loggingInterface);
     }
 
     /**

@@ -86,7 +86,7 @@ public class QuadatorNetworkException extends Throwable {
                                 // then keeps the default message and any fields already collected.
                                 String errorMessageTemp = responseError.get("message").getAsString();
                                 StringBuilder messageBuilder = new StringBuilder();
-                                boolean firstErrorDone = true;
+                                boolean isFirstError = true;
                                 if (errorMessageTemp == null || errorMessageTemp.isEmpty()) {
                                     // An empty message falls back to form_errors. Each field gets
                                     // one line: the field name, a colon, then that field's errors
@@ -96,10 +96,10 @@ public class QuadatorNetworkException extends Throwable {
                                     for (Map.Entry<String, JsonElement> entry : entries) {
                                         JsonArray value = entry.getValue().getAsJsonArray();
                                         Iterator<JsonElement> errors = value.iterator();
-                                        if (!firstErrorDone) {
+                                        if (!isFirstError) {
                                             messageBuilder.append("\n");
                                         }
-                                        firstErrorDone = false;
+                                        isFirstError = false;
                                         String key = entry.getKey();
                                         messageBuilder.append(key);
                                         messageBuilder.append(":");

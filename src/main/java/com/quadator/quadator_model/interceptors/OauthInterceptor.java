@@ -94,8 +94,7 @@ public class OauthInterceptor implements Interceptor {
                             .addHeader(AUTHORIZATION_HEADER, newAccessTokenString)
                             .build();
 
-                    response = chain.proceed(postAuthRequest);
-                    return response;
+                    return chain.proceed(postAuthRequest);
                 }
                 // If no token is left after the refresh, the request is retried without
                 // authorization.

@@ -3,7 +3,6 @@ package com.quadator.quadator_model.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.gson.GsonBuilder;
 import com.lacronicus.easydatastorelib.DatastoreBuilder;
 import com.quadator.quadator_model.models.AccessToken;
 import com.quadator.quadator_model.models.PrivateUser;
@@ -21,8 +20,6 @@ public class SharedPreferenceNetworking implements AuthStorageInterface {
         // Holding only the application context lets this object outlive the activity that created
         // it without keeping that activity alive.
         Context applicationContext = context.getApplicationContext();//This is to ensure that the context doesn't leak the activity
-        new GsonBuilder()
-                .create();
         // The file is private to this app, and every value below is kept in this one file, which
         // clearCredentials wipes.
         preferences = applicationContext.getSharedPreferences("SharedPref.Network", Context.MODE_PRIVATE);
