@@ -56,9 +56,9 @@ public class CameraTest {
     @Test
     public void luminanceAndCircleChecksMeasureWhatTheyShould() {
         Luminance luminance = new Luminance("test");
-        assertEquals(129, luminance.calculatLuminance(solid(Color.rgb(200, 100, 50), 8)));
-        assertEquals(0, luminance.calculatLuminance(solid(Color.BLACK, 8)));
-        assertEquals((int) Math.sqrt(0.241 * 255 * 255), luminance.calculatLuminance(solid(Color.RED, 8)));
+        assertEquals(129, luminance.calculateLuminance(solid(Color.rgb(200, 100, 50), 8)));
+        assertEquals(0, luminance.calculateLuminance(solid(Color.BLACK, 8)));
+        assertEquals((int) Math.sqrt(0.241 * 255 * 255), luminance.calculateLuminance(solid(Color.RED, 8)));
         luminance.quit();
 
         FaceProcessor processor = new FaceProcessor(null, null, MyApplication.instance(), null);

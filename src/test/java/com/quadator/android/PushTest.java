@@ -117,7 +117,7 @@ public class PushTest {
         AppStartTest.waitFor(() -> store.gcmSentToServer().get(false));
         assertEquals("fay", TestApplication.server.devices.get(TestApplication.server.devices.size() - 1).get("user").getAsString());
 
-        store.interGcmComSent().put(true);
+        store.interComGcmSent().put(true);
         RegistrationIntentService.startIfNeeded();
         assertNull(shadowOf(MyApplication.instance()).getNextStartedService());
 

@@ -47,7 +47,7 @@ public class BlockedUserItem extends AbstractItem<BlockedUserItem, BlockedUserIt
         BlockedUserItem item = new BlockedUserItem();
         item.activity = activity;
         item.withObject(object);
-        item.withIdentifier(AndroidUtils.getStableIfForAdapterItem());
+        item.withIdentifier(AndroidUtils.getStableIdForAdapterItem());
         return item;
     }
 
@@ -107,7 +107,7 @@ public class BlockedUserItem extends AbstractItem<BlockedUserItem, BlockedUserIt
                 dialog.setCanceledOnTouchOutside(true);
                 ((TextView) dialogView.findViewById(R.id.unblock)).setText("Unblock " +
                     user.block.first_name + " " + user.block.last_name + " ?");
-                ((TextView) dialogView.findViewById(R.id.unblockUser)).setOnClickListener(view -> {
+                dialogView.findViewById(R.id.unblockUser).setOnClickListener(view -> {
                     dialog.dismiss();
                     // The progress dialog stays up until the response arrives. The error path also
                     // clears it, because handleFormErrors dismisses progress first.
@@ -129,7 +129,7 @@ public class BlockedUserItem extends AbstractItem<BlockedUserItem, BlockedUserIt
                         }, error -> item.activity.handleFormErrors(error));
                 });
 
-                ((TextView) dialogView.findViewById(R.id.cancelUnblock)).setOnClickListener(view -> {
+                dialogView.findViewById(R.id.cancelUnblock).setOnClickListener(view -> {
                     dialog.dismiss();
                 });
                 dialog.show();

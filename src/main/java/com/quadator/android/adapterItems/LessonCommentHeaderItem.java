@@ -29,7 +29,7 @@ public class LessonCommentHeaderItem extends AbstractItem<LessonCommentHeaderIte
     public static IItem convert(SeparatorHeader object) {
         LessonCommentHeaderItem item = new LessonCommentHeaderItem();
         item.withObject(object);
-        item.withIdentifier(AndroidUtils.getStableIfForAdapterItem());
+        item.withIdentifier(AndroidUtils.getStableIdForAdapterItem());
         return item;
     }
 
@@ -65,8 +65,8 @@ public class LessonCommentHeaderItem extends AbstractItem<LessonCommentHeaderIte
         }
 
         public void bind(SeparatorHeader object) {
-            TextView headerName = (TextView) itemView.findViewById(R.id.headerTitle);
-            TextView commentValue = (TextView) itemView.findViewById(R.id.comments_count_lesson);
+            TextView headerName = itemView.findViewById(R.id.headerTitle);
+            TextView commentValue = itemView.findViewById(R.id.comments_count_lesson);
             // A blocked header shows a fixed "Blocked" title at 20sp with 20px of bottom padding,
             // and hides the count view.
             if (object.isBlockedHeader) {

@@ -12,7 +12,6 @@ import android.util.Base64;
 
 import com.quadator.android.network.AuthHelper;
 import com.quadator.android.util.RxSchedulerHelper;
-import com.quadator.android.util.functions.AndroidUtils;
 import com.quadator.android.util.functions.StringUtils;
 import com.quadator.quadator_model.QuadatorModelManager;
 import com.quadator.quadator_model.models.PrivateUser;
@@ -49,7 +48,6 @@ public class ApplicationHelper {
     public ApplicationHelper() {
         this.store = MyApplication.instance().getPreferencesStore();
         handler = new Handler(Looper.getMainLooper());
-        AndroidUtils.dpToPixels(1);
         privateUser = AuthHelper.instance().getPrivateUser();
     }
 
@@ -108,7 +106,7 @@ public class ApplicationHelper {
      */
     public synchronized void setInterComDetail() {
         privateUser = getUser();
-        if (privateUser != null && !store.mRegisteredOnInterCom().get(false)) {
+        if (privateUser != null && !store.registeredOnInterCom().get(false)) {
             String uid = privateUser.uid;
             String digest = store.intercomDigest().get();
             // If a precondition is missing, the method returns without setting the flag, so a
@@ -123,9 +121,9 @@ public class ApplicationHelper {
                 }
                 registration.withUserAttributes(getIntercomUserAttributes());
                 Intercom.client().registerIdentifiedUser(registration);
-                store.mRegisteredOnInterCom().put(true);
+                store.registeredOnInterCom().put(true);
             }
-        } else if (privateUser != null && store.mRegisteredOnInterCom().get(false) && isInterComInitialized()) {
+        } else if (privateUser != null && store.registeredOnInterCom().get(false) && isInterComInitialized()) {
             Intercom.client().updateUser(getIntercomUserAttributes());
         }
     }
@@ -201,7 +199,7 @@ public class ApplicationHelper {
      * Fits the image inside requiredWidth by maxImageSize and keeps the aspect ratio. Small images
      * are scaled up. Example: 1600x1200 into 800x800 gives 800x600.
      */
-    public static Bitmap scaleBitmapAndKeepRation( Bitmap realImage, int maxImageSize,
+    public static Bitmap scaleBitmapAndKeepRatio( Bitmap realImage, int maxImageSize,
                                                    int requiredWidth)
     {
         Matrix matrix = new Matrix();
@@ -209,10 +207,8 @@ public class ApplicationHelper {
         RectF r2 = new RectF(0.0f, 0.0f, requiredWidth, maxImageSize);
         matrix.setRectToRect(r1, r2, Matrix.ScaleToFit.CENTER);
 
-        Bitmap resizedBitmap = Bitmap.createBitmap(realImage, 0, 0, realImage.getWidth(), realImage.getHeight(),
+        return Bitmap.createBitmap(realImage, 0, 0, realImage.getWidth(), realImage.getHeight(),
                 matrix, true);
-
-        return resizedBitmap;
     }
 
     /**
@@ -227,7 +223,7 @@ public class ApplicationHelper {
 
         // The box is square, so turning the image by 90 degrees after scaling keeps it within
         // 800x800.
-        image = scaleBitmapAndKeepRation(image, 800, 800);
+        image = scaleBitmapAndKeepRatio(image, 800, 800);
         image = rotateBitmap(image, rotation);
 
 
@@ -243,7 +239,7 @@ public class ApplicationHelper {
     // Decode base64 string and write the bytes to a temp PNG file
     public static File saveImage(Context context, String imageString) throws IOException {
         byte[] imageBytes = Base64.decode(imageString, Base64.DEFAULT);
-        java.io.File imageFile = java.io.File.createTempFile("educator_", ".png", context.getCacheDir());
+        File imageFile = File.createTempFile("educator_", ".png", context.getCacheDir());
 
         FileOutputStream stream = null;
         try {
@@ -252,15 +248,15 @@ public class ApplicationHelper {
             imageFile.delete();
             throw e;
         }
-        BufferedOutputStream bufferStrem = new BufferedOutputStream(stream);
+        BufferedOutputStream bufferStream = new BufferedOutputStream(stream);
         try {
-            bufferStrem.write(imageBytes);
+            bufferStream.write(imageBytes);
         } catch (IOException e) {
             imageFile.delete();
             throw e;
         } finally {
             try {
-                bufferStrem.close();
+                bufferStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -162,7 +162,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showSnackbar(String colorBG, String colorText, String message) {
-        showSnackbar(colorBG, colorText, message, 0);
+        showSnackbar(colorBG, colorText, message, TSnackbar.LENGTH_LONG);
     }
 
     /**
@@ -174,7 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         View snackBarView = snackbar.getView();
         snackBarView.setBackgroundColor(Color.parseColor(colorBG));
         snackBarView.setMinimumHeight(AndroidUtils.dpToPixels(60));
-        TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackBarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.parseColor(colorText));
         if (!isFinishing()){
             runOnUiThread(() -> snackbar.show());

@@ -76,7 +76,7 @@ public class MyApplication extends Application implements OpenHousePackageProvid
         Analytics.setSingletonInstance(new Analytics.Builder(this, SEGMENT_WRITE_KEY).build());
         Fresco.initialize(this);
         PrivateUser user = AuthHelper.instance().getPrivateUser();
-        inializeInterCom(user != null && user.is_educator != null && user.is_educator);
+        initializeInterCom(user != null && user.is_educator != null && user.is_educator);
     }
 
     /** The typed preferences, kept in one preference file. */
@@ -90,7 +90,7 @@ public class MyApplication extends Application implements OpenHousePackageProvid
     }
 
     /** The main screen's React instance, with the app's packages and the activity it hosts. */
-    public ReactInstanceManager getNewReactInstanceManger(BaseActivity activity) {
+    public ReactInstanceManager getNewReactInstanceManager(BaseActivity activity) {
         return ReactInstanceManager.builder()
                 .setApplication(this)
                 .setCurrentActivity(activity)
@@ -173,8 +173,8 @@ public class MyApplication extends Application implements OpenHousePackageProvid
         AuthHelper.instance().signOut().blockingGet();
         PreferencesStore store = getPreferencesStore();
         store.gcmSentToServer().put(false);
-        store.interGcmComSent().put(false);
-        store.mRegisteredOnInterCom().put(false);
+        store.interComGcmSent().put(false);
+        store.registeredOnInterCom().put(false);
         store.intercomDigest().put(null);
         if (ApplicationHelper.isInterComInitialized()) Intercom.client().logout();
         Analytics.with(this).reset();
@@ -195,7 +195,7 @@ public class MyApplication extends Application implements OpenHousePackageProvid
     }
 
     /** Starts the Intercom client, which only educators use. */
-    public void inializeInterCom(boolean isEducator) {
+    public void initializeInterCom(boolean isEducator) {
         if (isEducator) Intercom.initialize(this, INTERCOM_API_KEY, INTERCOM_APP_ID);
     }
 }

@@ -16,10 +16,10 @@ public interface PreferencesStore {
     IntEntry migratedVersionCode();
 
     @Preference("RegisteredOnInterCom")
-    BooleanEntry mRegisteredOnInterCom();
+    BooleanEntry registeredOnInterCom();
 
     @Preference("InerComGcmSentToServer")
-    BooleanEntry interGcmComSent();
+    BooleanEntry interComGcmSent();
 
     @Preference("uid")
     StringEntry getUID();

@@ -97,10 +97,9 @@ public class RealmMigrationClass implements RealmMigration {
         }
 
         if (oldVersion <= 8) {
-            // This step changes PostItemValue.
-            final RealmObjectSchema videoItemSchema = realm.getSchema().get("PostItemValue");
-            if (!videoItemSchema.hasField("video_processing_state")) {
-                videoItemSchema.addField("video_processing_state", Integer.class)
+            final RealmObjectSchema postItemValueSchema = realm.getSchema().get("PostItemValue");
+            if (!postItemValueSchema.hasField("video_processing_state")) {
+                postItemValueSchema.addField("video_processing_state", Integer.class)
                         .transform(new RealmObjectSchema.Function() {
                             @Override
                             public void apply(DynamicRealmObject obj) {

@@ -18,8 +18,7 @@ public class DeviceDataInterfaceImpl implements DeviceDataInterface {
 
     @Override
     public int getBuildConfigVersionCode() {
-        // This value is fixed; it does not follow the app's build configuration by itself.
-        return 2373;
+        return MyApplication.VERSION_CODE;
     }
 
     @Override

@@ -71,17 +71,17 @@ public class AuthModule extends ReactContextBaseJavaModule {
         AccessToken oldAccessToken = AuthHelper.instance().getAccessToken();
         // The new token keeps the stored expiry and refresh token. Only the access token string is
         // replaced.
-        AccessToken newaccessToken = new AccessToken(accessToken, (int) oldAccessToken.expires_in , oldAccessToken.refresh_token);
+        AccessToken newAccessToken = new AccessToken(accessToken, (int) oldAccessToken.expires_in , oldAccessToken.refresh_token);
         // update access token
-        AuthHelper.instance().updateAccessToken(newaccessToken);
+        AuthHelper.instance().updateAccessToken(newAccessToken);
         // mark the session read-only and restart the app
         MyApplication.instance().makeReadonly();
         // Relaunches the app's launcher activity. NEW_TASK with CLEAR_TASK drops the existing back
         // stack, so the app restarts in the read-only session.
-        Intent mStartActivity = MyApplication.instance().getBaseContext().getPackageManager()
+        Intent launchIntent = MyApplication.instance().getBaseContext().getPackageManager()
                 .getLaunchIntentForPackage(MyApplication.instance().getBaseContext().getPackageName());
-        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        getCurrentActivity().startActivity(mStartActivity);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        getCurrentActivity().startActivity(launchIntent);
         getCurrentActivity().finish();
     }
 
@@ -145,7 +145,7 @@ public class AuthModule extends ReactContextBaseJavaModule {
         // Intercom and push registration start only for educators. Everyone else resolves false
         // and nothing is started.
         if (isEducator) {
-            MyApplication.instance().inializeInterCom(true);
+            MyApplication.instance().initializeInterCom(true);
             ApplicationHelper.getInstance().fetchIntercomDigestAndSetDetails();
             RegistrationIntentService.startIfNeeded();
             promise.resolve(true);

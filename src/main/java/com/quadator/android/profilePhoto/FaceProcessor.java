@@ -13,9 +13,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Button;
 
-import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.common.InputImage;
-import com.google.mlkit.vision.face.Face;
 import com.google.mlkit.vision.face.FaceContour;
 import com.google.mlkit.vision.face.FaceDetection;
 import com.google.mlkit.vision.face.FaceDetector;
@@ -41,7 +39,7 @@ public class FaceProcessor {
      * Stays -1 until the first luminance result arrives, and -1 is below 80, so the button stays
      * disabled until then.
      */
-    public int currentLuminaceValue = -1;
+    public int currentLuminanceValue = -1;
     public FaceDetector detector;
     public OwnCameraView camera_view;
     public Button button;
@@ -76,7 +74,7 @@ public class FaceProcessor {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            currentLuminaceValue = (Integer) msg.obj;
+            currentLuminanceValue = (Integer) msg.obj;
         }
     };
 
@@ -92,7 +90,7 @@ public class FaceProcessor {
      * Front camera frames are mirrored, so x becomes width - x, e.g. width 480 and x 100 give 380.
      * Callers pass the frame height, because x is scaled against height below.
      */
-    public float coordinateFliping(float x, int width) {
+    public float coordinateFlipping(float x, int width) {
         if (camera_view.getFacing() == Facing.BACK)
             return x;
         else {
@@ -128,24 +126,24 @@ public class FaceProcessor {
     /*
         method to convert cameraview frame to bitmap
           */
-    public Bitmap convertFrameToBitmap(Frame frame_) {
+    public Bitmap convertFrameToBitmap(Frame frame) {
         // A null frame or frame size yields a null bitmap.
-        if (frame_ == null || frame_.getSize() == null) {
+        if (frame == null || frame.getSize() == null) {
             return null;
         } else {
             Bitmap bitmap;
 
             // BitmapFactory cannot decode raw NV21, so those frames are first compressed to JPEG
             // at quality 90.
-            if (frame_.getFormat() == ImageFormat.NV21) {
+            if (frame.getFormat() == ImageFormat.NV21) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                YuvImage yuv = new YuvImage((byte[]) frame_.getData(), frame_.getFormat(), frame_.getSize().getWidth(), frame_.getSize().getHeight(), null);
-                yuv.compressToJpeg(new Rect(0, 0, frame_.getSize().getWidth(), frame_.getSize().getHeight()), 90, out);
+                YuvImage yuv = new YuvImage((byte[]) frame.getData(), frame.getFormat(), frame.getSize().getWidth(), frame.getSize().getHeight(), null);
+                yuv.compressToJpeg(new Rect(0, 0, frame.getSize().getWidth(), frame.getSize().getHeight()), 90, out);
                 byte[] imageBytes = out.toByteArray();
                 bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 
             } else {
-                byte[] data = (byte[]) frame_.getData();
+                byte[] data = (byte[]) frame.getData();
                 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             }
 
@@ -168,7 +166,7 @@ public class FaceProcessor {
             InputImage image = InputImage.fromByteArray((byte[]) frame.getData(), width, height, rotation, ImageFormat.NV21);
 
 
-            Task<List<Face>> result = detector.process(image).addOnSuccessListener(faces -> {
+            detector.process(image).addOnSuccessListener(faces -> {
                         // Results arriving after cleanUp are dropped, so the button is no longer
                         // changed.
                         if (processingStopped) {
@@ -178,14 +176,11 @@ public class FaceProcessor {
                         // Zero or several faces always disable the button.
                         if (faces.size() != 1) {
                             button.setEnabled(false);
-                            button.setAlpha((float) .2);
+                            button.setAlpha(0.2f);
                             return;
                         }
 
                         for (int i = 0; i < faces.size(); i++) {
-
-                            faces.get(i).getLandmark(4);
-                            faces.get(i).getLandmark(10);
 
                             FaceContour faceContour = faces.get(i).getContour(FaceContour.FACE);
 
@@ -227,13 +222,13 @@ public class FaceProcessor {
                                     // since the frame is rotated against the view. For example,
                                     // frame height 480 and contentWidth 1080 give an x scale of
                                     // 2.25.
-                                    int cX = (int) ((contentWidth * (coordinateFliping(rightmostPoint.x, height) + coordinateFliping(leftmostPoint.x, height))) / (2 * height));
+                                    int cX = (int) ((contentWidth * (coordinateFlipping(rightmostPoint.x, height) + coordinateFlipping(leftmostPoint.x, height))) / (2 * height));
                                     int cY = (int) ((contentHeight * (rightmostPoint.y + leftmostPoint.y)) / (2 * width));
 
-                                    int cX_alt = (int) ((contentWidth * (coordinateFliping(upMostPoint.x, height) + coordinateFliping(downMostPoint.x, height))) / (2 * height));
+                                    int cX_alt = (int) ((contentWidth * (coordinateFlipping(upMostPoint.x, height) + coordinateFlipping(downMostPoint.x, height))) / (2 * height));
                                     int cY_alt = (int) ((contentHeight * (upMostPoint.y + downMostPoint.y)) / (2 * width));
 
-                                    float x1 = (contentWidth * coordinateFliping(rightmostPoint.x, height)) / height;
+                                    float x1 = (contentWidth * coordinateFlipping(rightmostPoint.x, height)) / height;
                                     float y1 = (contentHeight * (rightmostPoint.y)) / width;
 
 
@@ -242,7 +237,7 @@ public class FaceProcessor {
                                     int dis = (int) Math.sqrt(((cX - ((int) x1)) * (cX - ((int) x1)) + (cY - ((int) y1)) * (cY - ((int) y1))));
 
 
-                                    float x2 = (contentWidth * coordinateFliping(upMostPoint.x, height)) / height;
+                                    float x2 = (contentWidth * coordinateFlipping(upMostPoint.x, height)) / height;
                                     float y2 = (contentHeight * (upMostPoint.y)) / width;
 
                                     int dis_alt = (int) Math.sqrt(((cX_alt - ((int) x2)) * (cX_alt - ((int) x2)) + (cY_alt - ((int) y2)) * (cY_alt - ((int) y2))));
@@ -265,7 +260,7 @@ public class FaceProcessor {
 
                             // If the contour was null, the compare circle still holds values from
                             // an earlier frame.
-                            if (Math.abs(eulerY) < 20 && Math.abs(eulerZ) < 20 && !centerChecker() && faces.size() == 1 && currentLuminaceValue >= 80 && currentLuminaceValue <= 180) {
+                            if (Math.abs(eulerY) < 20 && Math.abs(eulerZ) < 20 && !centerChecker() && faces.size() == 1 && currentLuminanceValue >= 80 && currentLuminanceValue <= 180) {
 
 
                                 button.setEnabled(true);
@@ -273,7 +268,7 @@ public class FaceProcessor {
 
                             } else {
                                 button.setEnabled(false);
-                                button.setAlpha((float) .2);
+                                button.setAlpha(0.2f);
                             }
 
 

@@ -40,7 +40,7 @@ public class Luminance extends HandlerThread {
                 long before = System.nanoTime();
                 // Longer side becomes 512, e.g. 1920x1080 gives 512x288.
                 Bitmap bitmap = Luminance.scaleDown((Bitmap) msg.obj, 512, true);
-                int lum = calculatLuminance(bitmap);
+                int lum = calculateLuminance(bitmap);
                 long after = System.nanoTime();
                 Log.i("Time Elapsed", Long.toString(after - before));
                 Message msgForLabel = Message.obtain();
@@ -64,20 +64,19 @@ public class Luminance extends HandlerThread {
 
         // Ratio can exceed 1, so small images are scaled up, e.g. 256x128 becomes 512x256.
         float ratio = Math.min(
-                (float) maxImageSize / realImage.getWidth(),
-                (float) maxImageSize / realImage.getHeight());
-        int width = Math.round((float) ratio * realImage.getWidth());
-        int height = Math.round((float) ratio * realImage.getHeight());
+                maxImageSize / realImage.getWidth(),
+                maxImageSize / realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
+        int height = Math.round(ratio * realImage.getHeight());
 
-        Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
+        return Bitmap.createScaledBitmap(realImage, width,
                 height, filter);
-        return newBitmap;
     }
 
     /*
     method to calculate luminance of the bitmap
      */
-    public final int calculatLuminance(Bitmap bitmap) {
+    public final int calculateLuminance(Bitmap bitmap) {
 
         int red;
         int green;

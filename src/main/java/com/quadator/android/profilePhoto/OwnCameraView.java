@@ -9,8 +9,6 @@ import android.util.AttributeSet;
 
 import com.otaliastudios.cameraview.CameraView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Camera view that can paint two red paths.
@@ -22,7 +20,6 @@ public class OwnCameraView extends CameraView {
 
     public OwnCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        List<float[]> visionCoordinates = new ArrayList<>();
         init();
     }
 

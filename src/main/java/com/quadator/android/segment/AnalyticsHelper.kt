@@ -34,6 +34,6 @@ fun sendSegmentEvent(context: Context, eventName: String, properties: Properties
     properties.put("device_id", deviceId.deviceId)
     properties.put("platform", "Android")
     properties.put("app_version", "2.16.110")
-    properties.put("app_build_number", 2373)
+    properties.put("app_build_number", MyApplication.VERSION_CODE)
     Analytics.with(context).track(eventName, properties)
 }

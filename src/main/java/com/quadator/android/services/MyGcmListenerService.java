@@ -57,9 +57,9 @@ public class MyGcmListenerService extends GcmListenerService {
         // "N/A" as well.
         switch (type != null ? type : "N/A") {
             case "post":
-                String value4 = data.getString("content");
+                String content = data.getString("content");
                 Gson gson = new Gson();
-                PostFromGcm postFromGcm = gson.fromJson(value4, PostFromGcm.class);
+                PostFromGcm postFromGcm = gson.fromJson(content, PostFromGcm.class);
                 // The post is refetched only when the payload status is true. The payload's own
                 // copy is never stored.
                 if (postFromGcm.status) {
@@ -71,7 +71,6 @@ public class MyGcmListenerService extends GcmListenerService {
                                     // A fetched post without a collection is not saved.
                                     if (postItemMain.realmGet$collection() != null) {
                                         Realm realm = Realm.getDefaultInstance();
-                                        final PostItemValue finalPostItem = postItemMain;
                                         try {
                                             realm.executeTransaction(new Realm.Transaction() {
                                                 @Override
@@ -79,9 +78,9 @@ public class MyGcmListenerService extends GcmListenerService {
                                                     // The collection is reloaded from Realm by uid and
                                                     // detached, so the saved post links to the local
                                                     // collection rather than the one from the API.
-                                                    CourseCollection courseCollectionNew = realm.copyFromRealm(realm.where(CourseCollection.class).equalTo("uid", finalPostItem.realmGet$collection().realmGet$uid()).findFirst());
-                                                    finalPostItem.realmSet$collection(courseCollectionNew);
-                                                    realm.copyToRealmOrUpdate(finalPostItem);
+                                                    CourseCollection courseCollectionNew = realm.copyFromRealm(realm.where(CourseCollection.class).equalTo("uid", postItemMain.realmGet$collection().realmGet$uid()).findFirst());
+                                                    postItemMain.realmSet$collection(courseCollectionNew);
+                                                    realm.copyToRealmOrUpdate(postItemMain);
                                                 }
                                             });
                                         } finally {

@@ -39,7 +39,7 @@ public class RegistrationIntentService extends IntentService {
      * its flag is still false.
      */
     public static void startIfNeeded() {
-        if (!MyApplication.instance().getPreferencesStore().gcmSentToServer().get(false) || (!MyApplication.instance().getPreferencesStore().interGcmComSent().get(false) && ApplicationHelper.isInterComInitialized())) {
+        if (!MyApplication.instance().getPreferencesStore().gcmSentToServer().get(false) || (!MyApplication.instance().getPreferencesStore().interComGcmSent().get(false) && ApplicationHelper.isInterComInitialized())) {
             Intent intent = new Intent(MyApplication.instance(), RegistrationIntentService.class);
             MyApplication.instance().startService(intent);
         }
@@ -53,7 +53,7 @@ public class RegistrationIntentService extends IntentService {
             String cachedToken = getGcmToken(this);
             if (!MyApplication.instance().getPreferencesStore().gcmSentToServer().get(false))
                 sendRegistrationToServer(cachedToken);
-            if (!MyApplication.instance().getPreferencesStore().interGcmComSent().get(false))
+            if (!MyApplication.instance().getPreferencesStore().interComGcmSent().get(false))
                 sendGcmTokenToInterCom(cachedToken);
 
         } catch (Exception e) {
@@ -68,12 +68,8 @@ public class RegistrationIntentService extends IntentService {
      * not run on the main thread.
      */
     public static String getGcmToken(Context context) throws IOException {
-        String cachedToken;
-        InstanceID instanceID = InstanceID.getInstance(context);
-        cachedToken = instanceID.getToken(context.getString(R.string.gcm_defaultSenderId),
+        return InstanceID.getInstance(context).getToken(context.getString(R.string.gcm_defaultSenderId),
                 GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
-
-        return cachedToken;
     }
 
 

@@ -83,7 +83,7 @@ class OpenHouseExitConfirmBs : BottomSheetDialogFragment() {
      */
     fun initView(view: View) {
         val typeface: Typeface =
-            Typeface.createFromAsset(requireContext().getAssets(), "fonts/Averta-Semibold.otf")
+            Typeface.createFromAsset(requireContext().assets, "fonts/Averta-Semibold.otf")
         educator_1 = view.findViewById(R.id.educator_1)
         educator_1_live = view.findViewById(R.id.educator_1_live)
         view.findViewById<Button>(R.id.btn1).typeface = typeface

@@ -139,23 +139,15 @@ public class BlockedFragment extends BaseInfiniteFragment {
                                     firstTime = false;
                                     SeparatorHeader separatorHeader = new SeparatorHeader();
                                     separatorHeader.isBlockedHeader = true;
-                                    LessonCommentHeaderItem lessonCommentHeaderItem =
-                                            (LessonCommentHeaderItem)
-                                                    LessonCommentHeaderItem.convert(
-                                                            separatorHeader);
-                                    adapterData.add(lessonCommentHeaderItem);
+                                    adapterData.add(LessonCommentHeaderItem.convert(separatorHeader));
                                 }
 
                                 for (int i = 0; i < data.size(); i++) {
                                     // Only the block field is copied into a fresh BlockedUser for
                                     // the list item.
-                                    BlockedUser comment = new BlockedUser();
-                                    comment.block = data.get(i).block;
-                                    BlockedUserItem blockedUserItem =
-                                            (BlockedUserItem)
-                                                    BlockedUserItem.convert(
-                                                            comment, getBaseActivity());
-                                    adapterData.add(blockedUserItem);
+                                    BlockedUser blockedUser = new BlockedUser();
+                                    blockedUser.block = data.get(i).block;
+                                    adapterData.add(BlockedUserItem.convert(blockedUser, getBaseActivity()));
                                 }
                                 // keepLoading is false, so the loading flag is cleared once the
                                 // page is applied.

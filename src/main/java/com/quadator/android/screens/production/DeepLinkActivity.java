@@ -45,7 +45,6 @@ public class DeepLinkActivity extends BaseActivity {
         url = intent.getStringExtra("url");
         title = intent.getStringExtra("title");
         notificationType = intent.getStringExtra("type");
-        intent.getStringExtra("link_through");
 
         // Missing or empty extras fall back to empty strings, and the type falls back to "NA".
         if (message == null || message.isEmpty()) {

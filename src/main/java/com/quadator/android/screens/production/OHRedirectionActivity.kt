@@ -53,10 +53,6 @@ class OHRedirectionActivity : BaseActivity() {
             return
         }
 
-
-        val gohUrl: String? = intent.getStringExtra("url") ?: intent.getStringExtra("deep_link_uri")
-
-        val linkThrough = intent.getStringExtra("link_through")
         // Only deep-link launches that carry a non-blank "uid" extra go on; every other launch
         // finishes at once.
         if (intent.getBooleanExtra("is_deep_link_flag", false)) {

@@ -159,10 +159,10 @@ public class ProfilePhotoActivity extends AppCompatActivity {
 
     public final TSnackbar setupErrorSnackBar(String message) {
 
-        // A duration of -2 keeps the bar up until dismissed, which happens when a reading falls
+        // LENGTH_INDEFINITE keeps the bar up until dismissed, which happens when a reading falls
         // back into range.
         TSnackbar snackbar = TSnackbar
-                .make(findViewById(android.R.id.content), message, -2);
+                .make(findViewById(android.R.id.content), message, TSnackbar.LENGTH_INDEFINITE);
         View snackBarView = snackbar.getView();
         snackBarView.setBackgroundColor(Color.parseColor("#D8493B"));
         snackBarView.setMinimumHeight(AndroidUtils.dpToPixels(60));
@@ -259,7 +259,7 @@ public class ProfilePhotoActivity extends AppCompatActivity {
                             @Override
                             public String call() throws Exception {
                                 Bitmap croppedBitmap = centerCrop(bitmap);
-                                String base64 = Base64.encodeToString(getBytes(croppedBitmap), 0);
+                                String base64 = Base64.encodeToString(getBytes(croppedBitmap), Base64.DEFAULT);
                                 String resizeBase = ApplicationHelper.resizeBase64Image(base64, 0);
                                 try {
                                     File file = ApplicationHelper.saveImage(ProfilePhotoActivity.this, resizeBase);
@@ -301,7 +301,7 @@ public class ProfilePhotoActivity extends AppCompatActivity {
             }
 
         });
-        ImageView simpleImageView = (ImageView) findViewById(R.id.simpleImageView);
+        ImageView simpleImageView = findViewById(R.id.simpleImageView);
         Button sendButton = findViewById(R.id.button_send);
         // Starts disabled and dimmed. The button is handed to FaceProcessor below.
         sendButton.setEnabled(false);

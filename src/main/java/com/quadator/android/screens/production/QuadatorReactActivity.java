@@ -4,7 +4,9 @@ import android.annotation.TargetApi;
 import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -86,7 +88,7 @@ public class QuadatorReactActivity extends BaseActivity implements
 
 
         setTransparentStatusBar(ContextCompat.getColor(this, R.color.status_bar_color));
-        mReactInstanceManager = MyApplication.instance().getNewReactInstanceManger(this);
+        mReactInstanceManager = MyApplication.instance().getNewReactInstanceManager(this);
 
         // Must run after the React instance manager is created. It is skipped for debug
         // application classes.
@@ -194,7 +196,7 @@ public class QuadatorReactActivity extends BaseActivity implements
     public final void registerNetworkBroadcastReceiver() {
         // Registered in onCreate and unregistered in onDestroy through the no-argument
         // unregisterReceiver below.
-        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         this.networkChangeReceiver = new NetworkChangeReceiver();
         this.registerReceiver(this.networkChangeReceiver, intentFilter);
     }
@@ -217,7 +219,7 @@ public class QuadatorReactActivity extends BaseActivity implements
             // A missing React context means the event is dropped, not queued.
             ReactContext reactContext = this.mReactInstanceManager.getCurrentReactContext();
             if (reactContext != null) {
-                ((DeviceEventManagerModule.RCTDeviceEventEmitter) reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)).emit("onNetworkChange", param);
+                reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("onNetworkChange", param);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -248,14 +250,14 @@ public class QuadatorReactActivity extends BaseActivity implements
                 this.setUrlAsEmptyAfterDelay();
                 ReactContext reactContext = this.mReactInstanceManager.getCurrentReactContext();
                 if (reactContext != null) {
-                    ((DeviceEventManagerModule.RCTDeviceEventEmitter) reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)).emit("onUrlChange", param);
+                    reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("onUrlChange", param);
                 } else {
                     (new Handler()).postDelayed(() -> {
                         // A single retry after 2 s. If React is still not ready, the url change is
                         // lost.
                         ReactContext reactContext1 = this.mReactInstanceManager.getCurrentReactContext();
                         if (reactContext1 != null) {
-                            ((DeviceEventManagerModule.RCTDeviceEventEmitter) reactContext1.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)).emit("onUrlChange", param);
+                            reactContext1.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("onUrlChange", param);
                         }
 
                     }, 2000L);
@@ -388,8 +390,8 @@ public class QuadatorReactActivity extends BaseActivity implements
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // 82 is KeyEvent.KEYCODE_MENU, which opens the React dev menu.
-        if (keyCode == 82 && this.mReactInstanceManager != null) {
+        // The menu key opens the React dev menu.
+        if (keyCode == KeyEvent.KEYCODE_MENU && this.mReactInstanceManager != null) {
             this.mReactInstanceManager.showDevOptionsDialog();
             return true;
         } else {
@@ -400,7 +402,7 @@ public class QuadatorReactActivity extends BaseActivity implements
     public PermissionListener permissionListener;
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
         // Only one listener is held, so a second request before a result replaces the first.
         this.permissionListener = listener;

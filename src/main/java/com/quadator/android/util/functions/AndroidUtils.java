@@ -21,7 +21,7 @@ public class AndroidUtils {
     /**
      * A new id on every call, so each adapter item keeps its own stable id.
      */
-    public static long getStableIfForAdapterItem() {
+    public static long getStableIdForAdapterItem() {
         return lastStableId.incrementAndGet();
     }
 
