@@ -59,7 +59,7 @@ public class FaceProcessor {
         this.camera_view = camera_view;
         this.button = checkFaceButton;
 
-        luminance = new Luminance("LuminaceCalculator");
+        luminance = new Luminance("LuminanceCalculator");
         luminance.setHandlerForUIText(handler);
         luminance.setLumValueHandler(handlerForLumValue);
     }
